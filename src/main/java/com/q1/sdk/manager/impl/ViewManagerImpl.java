@@ -1,0 +1,355 @@
+package com.q1.sdk.manager.impl;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.q1.sdk.callback.DefaultLoginCallback;
+import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.callback.PrivacyPolicyCallback;
+import com.q1.sdk.controller.DialogController;
+import com.q1.sdk.controller.ObjectPoolController;
+import com.q1.sdk.core.Q1Sdk;
+import com.q1.sdk.entity.PayParams;
+import com.q1.sdk.entity.UserInfo;
+import com.q1.sdk.helper.HttpHelper;
+import com.q1.sdk.helper.NetWorkHelper;
+import com.q1.sdk.manager.ViewManager;
+import com.q1.sdk.service.ConfigService;
+import com.q1.sdk.service.UserService;
+import com.q1.sdk.ui.AccountRegisterDialog;
+import com.q1.sdk.ui.AuthenticationDialog;
+import com.q1.sdk.ui.BaseSmallDialog;
+import com.q1.sdk.ui.BindByCaptchaDialog;
+import com.q1.sdk.ui.BindByPasswordDialog;
+import com.q1.sdk.ui.BindingAccountDialog;
+import com.q1.sdk.ui.ChannelPrivacyPolicyDialog;
+import com.q1.sdk.ui.EncounterProblemsDialog;
+import com.q1.sdk.ui.GuestHintDialog;
+import com.q1.sdk.ui.GuestLimitDialog;
+import com.q1.sdk.ui.PhoneLoginPromptDialog;
+import com.q1.sdk.ui.PrivacyPolicyDialog;
+import com.q1.sdk.ui.RegisterPromptDialog;
+import com.q1.sdk.ui.ResetPassDialog;
+import com.q1.sdk.ui.RetrivePassDialog;
+import com.q1.sdk.ui.SecurityUpgradeDialog;
+import com.q1.sdk.ui.SettingPassDialog;
+import com.q1.sdk.utils.Q1LogUtils;
+import com.q1.sdk.utils.Q1SpUtils;
+import com.q1.sdk.utils.Q1ToastUtils;
+import com.q1.sdk.webview.WebActivity;
+
+/**
+ * Routes the SDK's login, binding and account screens, picking the next dialog from the stored
+ * user info and the config service flags.
+ */
+public class ViewManagerImpl implements ViewManager {
+    public static final String TAG = "ViewManager";
+    private UserService mUserService = ObjectPoolController.getUserService();
+    private ConfigService mConfigService = ObjectPoolController.getConfigService();
+
+    @Override
+    public void showAccountRegister(boolean isPhoneRegister) {
+        showDialog(new AccountRegisterDialog(isPhoneRegister));
+    }
+
+    @Override
+    public void showAgreement(int type) {
+        ObjectPoolController.getConfigService();
+        String url = "";
+        if (type == 0) {
+            url = "https://www.vendor.example/UserProtocol.html";
+        } else if (type == 1) {
+            url = "https://www.vendor.example/PrivacyPolicy.html";
+        } else if (type == 2) {
+            url = "https://passport.vendor.example/Validate/LogOn";
+        }
+
+        WebActivity.launch(Q1Sdk.sharedInstance().getActivity(), url, true);
+    }
+
+    @Override
+    public void showAuthentication() {
+        showDialog(new AuthenticationDialog());
+    }
+
+    @Override
+    public void showAuthenticationHint() {
+        UserInfo userInfo = mUserService.getUserInfo();
+        if (userInfo == null) return;
+        // Either the config flag or the user's own status set to 1 skips the authentication dialog
+        // and goes straight to the welcome tip.
+        if (mConfigService.getAuthentication() == 1 || userInfo.getReadNameStatus() == 1) {
+            showWelcome();
+        } else {
+            showAuthentication();
+        }
+    }
+
+    @Override
+    public void showBindAccount() {
+        showDialog(new BindingAccountDialog());
+    }
+
+    @Override
+    public void showBindByCaptcha(String bindMobile, String switchAccount) {
+        showDialog(new BindByCaptchaDialog(bindMobile, switchAccount));
+    }
+
+    @Override
+    public void showBindByPassword(String account) {
+        showDialog(new BindByPasswordDialog(account));
+    }
+
+    @Override
+    public void showBingPhone(String promptAccount, String passport) {
+        UserInfo userInfo = mUserService.getUserInfo();
+        if (userInfo == null) return;
+        //需要绑定手机
+        if (mConfigService.needBindMobile() && !userInfo.isBindMobile()) {//如果不是已经绑定手机号
+            showSecurityUpgrade(passport);
+        } else {//已结绑定或者不需要强制绑定
+            showAuthenticationHint();
+        }
+    }
+
+    @Override
+    public void showChannelPrivacyPolicy(PrivacyPolicyCallback callback) {
+        showDialog(new ChannelPrivacyPolicyDialog(callback));
+    }
+
+    private void showDialog(Dialog dialog) {
+        DialogController.getInstance().showDialog(dialog);
+    }
+
+    @Override
+    public void showEncounterProblems() {
+        showDialog(new EncounterProblemsDialog());
+    }
+
+    @Override
+    public void showEntry(boolean needOneKeyLogin) {
+    }
+
+    private void showEntryForNewUser(boolean needOneKeyLogin, boolean isLogin) {
+        // Mode 3 from the config is the one-key path, taken only when the caller also asked for
+        // it; any other mode is passed to setLoginType as is.
+        if (needOneKeyLogin && mConfigService.needLoginMainPage() == 3) {
+            showOneKeyLogin(isLogin);
+        } else {
+            setLoginType(mConfigService.needLoginMainPage());
+        }
+    }
+
+    private void showEntryForOldUser(boolean needOneKeyLogin, boolean isLogin) {
+        boolean needOneKeyLog = false;
+        // For a returning user the one-key path needs two things: a stored or configured type of
+        // 3, and a config that enables one-key login.
+        if (Q1SpUtils.getLoginType() == 3 || mConfigService.needLoginMainPage() == 3) {
+            if (mConfigService.needOneKeyLogin()) {
+                needOneKeyLog = true;
+            }
+        }
+        Q1LogUtils.d("Q1SpUtils.getLoginType()：" + Q1SpUtils.getLoginType() + ",needOneKeyLogin:" + needOneKeyLog);
+
+        if (needOneKeyLogin && needOneKeyLog) {
+            showOneKeyLogin(isLogin);
+        } else {
+            setLoginType(Q1SpUtils.getLoginType());
+        }
+    }
+
+    @Override
+    public void showGuestBindingHint() {
+        showDialog(new GuestHintDialog());
+    }
+
+    @Override
+    public void showGuestHint() {
+        UserInfo userInfo = mUserService.getUserInfo();
+        if (userInfo == null) return;
+        if (userInfo.isVisitor()) {
+            showVisitor();
+        } else {
+            showBindPhone(userInfo);
+        }
+    }
+
+    @Override
+    public void showGuestLimit() {
+        showDialog(new GuestLimitDialog());
+    }
+
+    @Override
+    public void showLogin() {
+        boolean isAgreePrivacy = Q1SpUtils.hasAgreePrivacyPolicy();
+
+        if (mConfigService.needShowPrivacyPolicy() && !isAgreePrivacy) {
+            showPrivacyPolicy();
+        } else {
+            showEntry(false);
+        }
+    }
+
+    @Override
+    public void showLoginWay(int promptLoginType) {
+
+    }
+
+    @Override
+    public void showLoginWay(int promptLoginType, String passport) {
+
+    }
+
+    @Override
+    public void showOneKeyLogin(boolean isLogin) {
+
+    }
+
+    private InnerCallback<String> showOneKeyLoginCallback(final boolean isBind) {
+        return new InnerCallback<String>() {
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                Q1LogUtils.d("onFailure() called with: errorCode = [" + errorCode + "], msg = [" + msg + "]");
+                // Error code 1011 leaves the current screen alone; any other failure falls back to
+                // the login way the user last stored.
+                if (errorCode != 1011) {
+                    setLoginType(Q1SpUtils.getLoginType());
+                }
+            }
+
+            @Override
+            public void onSuccess(String token, String extra) {
+                // With no network the token is dropped and nothing is shown.
+                if (!NetWorkHelper.getNetworkStatus()) {
+                    return;
+                }
+                // The callback is built with login type 3, the same value that marks one-key login
+                // elsewhere in this class.
+                HttpHelper.quicklyMobile(token, isBind, new DefaultLoginCallback(3));
+            }
+        };
+    }
+
+    @Override
+    public void showPayCenter(PayParams payParams) {
+    }
+
+    @Override
+    public void showPayVisitorHint() {
+        //直接跳转游客绑定流程
+        showGuestBindingHint();
+    }
+
+    @Override
+    public void showPhoneLoginPrompt(int type, int currentLoginType) {
+        // Shown directly rather than through DialogController, so this dialog is not managed by
+        // it.
+        PhoneLoginPromptDialog promptDialog = new PhoneLoginPromptDialog(type, currentLoginType);
+        promptDialog.show();
+    }
+
+    @Override
+    public void showPrivacyPolicy() {
+        showDialog(new PrivacyPolicyDialog());
+    }
+
+    @Override
+    public void showRegisterPrompt(int actionType, boolean needLogin, String msg) {
+        showSmallDialog(new RegisterPromptDialog(actionType, needLogin, msg));
+    }
+
+    @Override
+    public void showResetPass(String character, String passport) {
+        showDialog(new ResetPassDialog(character, passport));
+    }
+
+    @Override
+    public void showRetrievePassword(String account) {
+        showDialog(new RetrivePassDialog(account));
+    }
+
+    @Override
+    public void showSecurityUpgrade(String passport) {
+        showDialog(new SecurityUpgradeDialog(passport));
+    }
+
+    @Override
+    public void showSettingPass(String passport) {
+        showDialog(new SettingPassDialog(passport));
+    }
+
+    private void showSmallDialog(BaseSmallDialog dialog) {
+        DialogController.getInstance().showSmallDialog(dialog);
+    }
+
+    @Override
+    public void showWelcome() {
+        // The open dialog is closed before the null check, so it closes even when no welcome tip
+        // follows.
+        DialogController.getInstance().close();
+        UserInfo userInfo = ObjectPoolController.getUserService().getUserInfo();
+        // A null user or an empty user name gives no toast.
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getUserName())) {
+            return;
+        }
+        Q1ToastUtils.showWelcomeTip(userInfo.getUserName());
+    }
+
+    /**
+     * Maps a stored login type to a login way. Stored 3 with one-key enabled gives 1. Every other
+     * case gives 2 if account login is needed, else 1. Example: stored 3 with one-key off gives 2
+     * or 1 by that flag.
+     */
+    private void setLoginType(int oldLoginType) {
+        boolean needShowOneKey = false;
+        if (oldLoginType == 3 && mConfigService.needOneKeyLogin()) {
+            needShowOneKey = true;
+        }
+        Q1LogUtils.d("setLoginType：" + oldLoginType + ",needAccountLogin:" + mConfigService.needAccountLogin());
+        int loginType = 1;
+        if (!needShowOneKey || oldLoginType == 2 || oldLoginType == 0) {
+            loginType = mConfigService.needAccountLogin() ? 2 : 1;
+        }
+        showLoginWay(loginType);
+    }
+
+    private void showBindPhone(UserInfo userInfo) {
+        if (userInfo == null) return;
+
+        //未绑定手机号
+        if (!userInfo.isBindMobile()) {
+            // The user name is sent as the prompt account, with an empty passport.
+            showBingPhone(userInfo.getUserName(), "");
+        } else {//已绑定手机号
+            showSetPassword(userInfo);
+        }
+    }
+
+    private void showSetPassword(UserInfo userInfo) {
+        if (userInfo == null) return;
+
+        //有密码，已设置密码
+        if (userInfo.isPassWord()) {
+            showAuthenticationHint();
+            //无密码，未设置密码
+        } else {
+            // A mobile register state of 1 lets a user with no password skip the password setup.
+            if (mConfigService.getMobileRegisterSatate() == 1) {
+                showWelcome();
+            } else {
+                showSettingPass(userInfo.getUserName());
+            }
+        }
+    }
+
+    private void showVisitor() {
+        // Guests see the binding hint only when the config asks for it; otherwise they get just
+        // the welcome tip.
+        if (mConfigService.needShowVisitorRegisterUpdate()) {
+            showGuestBindingHint();
+        } else {
+            showWelcome();
+        }
+    }
+
+}

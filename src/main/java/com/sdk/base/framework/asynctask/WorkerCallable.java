@@ -1,0 +1,24 @@
+package com.sdk.base.framework.asynctask;
+
+import android.os.Process;
+
+/**
+ * Marks the task started before doing any work, so TaskFuture.done knows the result is already
+ * posted.
+ */
+final class WorkerCallable extends TaskCallable {
+    private PriorityAsyncTask owner;
+
+    WorkerCallable(PriorityAsyncTask task) {
+        super((byte) 0);
+        this.owner = task;
+    }
+
+    @Override
+    public final Object call() {
+        this.owner.started.set(true);
+        // Priority 10 is THREAD_PRIORITY_BACKGROUND, below the UI thread.
+        Process.setThreadPriority(10);
+        return this.owner.postResult(this.owner.doInBackground(this.params));
+    }
+}
