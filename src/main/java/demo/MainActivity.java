@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
         MyLogUtils.i(TAG, "platSdk.hasExitHandle():" + platSdk.hasExitHandle());
-        super.onBackPressed();
+        platSdk.onBackPressed();
     }
 
     public void checkNotch() {

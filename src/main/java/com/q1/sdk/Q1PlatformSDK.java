@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.q1.sdk.callback.InnerPermissionCallback;
 import com.q1.sdk.callback.PermissionCallback;
@@ -328,10 +330,10 @@ public class Q1PlatformSDK {
     }
 
     /**
-     * This is an empty body, so calling authentication does nothing.
+     * 实名认证
      */
     public static void authentication() {
-
+        ObjectPoolController.getUserManger().authId();
     }
 
     /**
@@ -352,17 +354,19 @@ public class Q1PlatformSDK {
     }
 
     /**
-     * This is an empty body, so the request code is ignored.
+     * 打开应用设置页，返回时以 requestCode 回到 onActivityResult
      */
     public static void openPermissionSetting(int requestCode) {
-
+        Activity activity = Q1Sdk.sharedInstance().getActivity();
+        activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)), requestCode);
     }
 
     /**
-     * This is an empty body, so no user center is shown.
+     * 显示用户中心
      */
     public static void showUserCenter() {
-
+        Q1Sdk.sharedInstance().openLink(ObjectPoolController.getConfigService().getUserCenterUrl(), true);
     }
 
     /**

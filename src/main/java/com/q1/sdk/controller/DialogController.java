@@ -5,6 +5,7 @@ import android.app.Dialog;
 import bolts.Task;
 
 import com.q1.sdk.ui.BaseSmallDialog;
+import com.q1.sdk.ui.LoadingDialog;
 
 import java.util.Stack;
 import java.util.concurrent.Callable;
@@ -18,6 +19,10 @@ public class DialogController {
 
     private Stack<Dialog> mDialogs = new Stack<>();
     private Stack<BaseSmallDialog> mSmallDialogs = new Stack<>();
+    /**
+     * Not on either stack, so showing it leaves the current dialog in place.
+     */
+    private LoadingDialog mLoading;
 
     public static DialogController getInstance() {
         return Holder.sInstance;
@@ -85,7 +90,15 @@ public class DialogController {
     }
 
     public void dismissLoading() {
-
+        Task.call(new Callable<Void>() {
+            @Override
+            public Void call() {
+                if (mLoading != null && mLoading.isShowing()) {
+                    mLoading.dismiss();
+                }
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -110,7 +123,17 @@ public class DialogController {
     }
 
     public void showLoading() {
-
+        Task.call(new Callable<Void>() {
+            @Override
+            public Void call() {
+                // A new one each time, so it is built on the current activity.
+                if (mLoading == null || !mLoading.isShowing()) {
+                    mLoading = new LoadingDialog();
+                    mLoading.show();
+                }
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public void showSmallDialog(final BaseSmallDialog dialog) {

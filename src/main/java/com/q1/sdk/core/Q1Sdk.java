@@ -12,9 +12,12 @@ import com.q1.common.log.DefaultCallback;
 import com.q1.common.log.Logger;
 import com.q1.sdk.Advertiser;
 import com.q1.sdk.ToutiaoHelper;
+import com.q1.sdk.bo.PaymentBo;
+import com.q1.sdk.callback.CallbackManager;
 import com.q1.sdk.callback.InnerPermissionCallback;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
 import com.q1.sdk.callback.Q1Callback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.entity.PayParams;
 import com.q1.sdk.entity.Q1Configuration;
@@ -215,15 +218,17 @@ public class Q1Sdk {
     }
 
     public void login() {
-
+        mUserManager.login();
     }
 
     public void logout() {
-
+        mUserManager.logout();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (data != null && data.hasExtra(CommConstants.KEY_PAYMENT_BO)) {
+            CallbackManager.getInstance().dispatchPaymentResult((PaymentBo) data.getParcelableExtra(CommConstants.KEY_PAYMENT_BO));
+        }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -279,11 +284,11 @@ public class Q1Sdk {
     }
 
     public void pay(PayParams params) {
-
+        mViewManager.showPayCenter(params);
     }
 
     public void register() {
-
+        mUserManager.register();
     }
 
     public void requestPermissions(String[] permissions, InnerPermissionCallback callback) {
@@ -342,6 +347,6 @@ public class Q1Sdk {
     }
 
     public void switchAccount() {
-
+        mUserManager.switchAccount();
     }
 }

@@ -193,7 +193,7 @@ public class HttpHelper {
                 // type decides how the result is decoded.
                 Object obj = ResponseParser.getInstance().parse(response.getResult(),
                         innerCallback.getClass());
-                innerCallback.onSuccess(obj, response.getMessage());
+                innerCallback.onSuccess((T) obj, response.getMessage());
             }
 
             @Override
@@ -365,12 +365,14 @@ public class HttpHelper {
     public static <T> void patchJson(final String url, final boolean isShowLoading,
                                      final Map<String, Object> params,
                                      final InnerCallback<T> innerCallback) {
+        setHeaders(mUserService.getToken());
         HttpUtils.patchJson(url, params, mHeaders, getDefaultResponseCallback(url, isShowLoading, params, innerCallback));
     }
 
     public static <T> void postJson(final String url, final boolean isShowLoading,
                                     final Map<String, Object> params,
                                     final InnerCallback<T> innerCallback) {
+        setHeaders(mUserService.getToken());
         HttpUtils.postJson(url, params, mHeaders, getDefaultResponseCallback(url, isShowLoading, params, innerCallback));
     }
 

@@ -22,6 +22,8 @@ public interface ViewManager {
 
     void showGuestHint();
 
+    void showBindAccount();
+
     void showGuestLimit();
 
     void showPayVisitorHint();

@@ -16,6 +16,7 @@ import com.q1.sdk.helper.NetWorkHelper;
 import com.q1.sdk.manager.ViewManager;
 import com.q1.sdk.service.ConfigService;
 import com.q1.sdk.service.UserService;
+import com.q1.sdk.ui.AccountLoginWayDialog;
 import com.q1.sdk.ui.AccountRegisterDialog;
 import com.q1.sdk.ui.AuthenticationDialog;
 import com.q1.sdk.ui.BaseSmallDialog;
@@ -128,6 +129,12 @@ public class ViewManagerImpl implements ViewManager {
 
     @Override
     public void showEntry(boolean needOneKeyLogin) {
+        // 无一键登录 SDK，oneKey 传 false
+        if (mUserService.isOldUser()) {
+            showEntryForOldUser(false, needOneKeyLogin);
+        } else {
+            showEntryForNewUser(false, needOneKeyLogin);
+        }
     }
 
     private void showEntryForNewUser(boolean needOneKeyLogin, boolean isLogin) {
@@ -192,17 +199,18 @@ public class ViewManagerImpl implements ViewManager {
 
     @Override
     public void showLoginWay(int promptLoginType) {
-
+        showLoginWay(promptLoginType, null);
     }
 
     @Override
     public void showLoginWay(int promptLoginType, String passport) {
-
+        showDialog(new AccountLoginWayDialog(promptLoginType, passport));
     }
 
     @Override
     public void showOneKeyLogin(boolean isLogin) {
-
+        // 无一键登录 SDK，回到上次的登录方式
+        setLoginType(Q1SpUtils.getLoginType());
     }
 
     private InnerCallback<String> showOneKeyLoginCallback(final boolean isBind) {

@@ -1,0 +1,17 @@
+package com.sdk.base.framework.asynctask;
+
+import java.util.concurrent.Callable;
+
+/**
+ * A Callable carrying the params given to execute.
+ */
+abstract class TaskCallable<Params, Result> implements Callable<Result> {
+    Params[] params;
+
+    private TaskCallable() {
+    }
+
+    TaskCallable(byte b) {
+        this();
+    }
+}
