@@ -20,7 +20,6 @@ public class OasisSDK {
 
     private static ApiListenerInfo loginListener;
     private static ApiListenerInfo payListener;
-    private static boolean updateChecked;
 
     /**
      * what=1: LoginMessageinfo ("success" or "fail") to the login listener; what=2: the bill number to the
@@ -48,26 +47,12 @@ public class OasisSDK {
     }
 
     /**
-     * After the first init success the update check runs once (Fgysdk reports init success again from it).
+     * No update check here: Fgysdk runs it after login (its message 32 is UPDATE).
      */
-    public static void initInterface(Activity act, int appId, String appKey, final InitListener listener) {
+    public static void initInterface(Activity act, int appId, String appKey, InitListener listener) {
         AppConfig.appId = appId;
         AppConfig.appKey = appKey;
-        Fgysdk.getInstatnce(act).FgInit(act, new InitListener() {
-            @Override
-            public void Success(String msg) {
-                listener.Success(msg);
-                if (!updateChecked) {
-                    updateChecked = true;
-                    Fgysdk.updateVersion();
-                }
-            }
-
-            @Override
-            public void fail(String msg) {
-                listener.fail(msg);
-            }
-        });
+        Fgysdk.getInstatnce(act).FgInit(act, listener);
     }
 
     public static void setUserListener(UserApiListenerInfo listener) {

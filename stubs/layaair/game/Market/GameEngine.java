@@ -24,14 +24,6 @@ public class GameEngine implements IPlugin {
         mContext = context;
     }
 
-    public String getOption(String key) {
-        return mOptions.get(key);
-    }
-
-    public IPluginRuntimeProxy getRuntimeProxy() {
-        return mProxy;
-    }
-
     @Override
     public void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy) {
         mProxy = proxy;
