@@ -168,6 +168,7 @@ public class AccountServer {
             error.put("errorCode", f.code);
             error.put("message", f.getMessage());
             send(ex, f.status, "application/json", gson.toJson(error));
+        } catch (RuntimeException e) { e.printStackTrace(); throw e; // DEBUGQ1ACCT
         }
     }
 

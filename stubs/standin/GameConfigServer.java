@@ -1,6 +1,6 @@
 /* Plain stand-in for the game's config server (versionUrl / apkUpdateConfig / errLogUrl in gameConfig.json):
- * serves files. GET <path> answers the file <root>/<path> (404 if absent); POST /log/... records the
- * form-decoded body in LOGS and answers 200. */
+ * serves files. GET <path> answers the file <root>/<path> (404 if absent); any POST is recorded in POSTS (path and
+ * form-decoded body) and answered 200. */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,8 +21,19 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameConfigServer {
-    /** Bodies of the POSTs to /log/..., form-decoded, in arrival order. */
-    public static final List<Map<String, String>> LOGS = new CopyOnWriteArrayList<>();
+    /** One POST received: its path and its form-decoded body. */
+    public static final class Post {
+        public final String path;
+        public final Map<String, String> form;
+
+        Post(String path, Map<String, String> form) {
+            this.path = path;
+            this.form = form;
+        }
+    }
+
+    /** The POSTs received, in arrival order. */
+    public static final List<Post> POSTS = new CopyOnWriteArrayList<>();
 
     private final HttpServer server;
     private final File root;
@@ -43,8 +54,8 @@ public class GameConfigServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/log/")) {
-            LOGS.add(formDecode(readAll(ex.getRequestBody())));
+        if ("POST".equals(ex.getRequestMethod())) {
+            POSTS.add(new Post(path, formDecode(readAll(ex.getRequestBody()))));
             answer(ex, 200, "ok".getBytes(StandardCharsets.UTF_8));
             return;
         }

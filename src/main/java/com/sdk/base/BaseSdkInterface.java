@@ -15,7 +15,7 @@ import java.util.Map;
  * 渠道实现的基类。
  * H5 消息是一个扁平的 JSON：{"tag":..., "funcname":..., "nativeCall":id, ...业务字段}，
  * 按 tag 找到 addHandler 注册的 PlatformMsgHandler，交给它的 onReceiveH5Msg(id, json)；
- * id 取 "nativeCall"(缺省为 0)，与回给 H5 的消息用同一个键。
+ * id 取 "nativeCall"(缺省为 0)并从消息中去掉，与回给 H5 的消息用同一个键。
  * 生命周期方法默认什么都不做，子类按需覆盖。
  */
 public abstract class BaseSdkInterface implements IPlatformSDKInterface {
@@ -60,7 +60,9 @@ public abstract class BaseSdkInterface implements IPlatformSDKInterface {
             MyLogUtils.e(TAG, "no handler for tag:" + tag);
             return;
         }
-        handler.onReceiveH5Msg(msg.getIntValue("nativeCall"), msg);
+        int id = msg.getIntValue("nativeCall");
+        msg.remove("nativeCall");
+        handler.onReceiveH5Msg(id, msg);
     }
 
     @Override

@@ -340,7 +340,7 @@ public class Fgysdk {
 								AppConfig.USERURL = lms.getUserurl();
 								AppConfig.ORDERURL = lms.getOrderurl();
 								AppConfig.userName = lms.getUname();
-								// Code 32 has no case in handlerl, so this message is ignored.
+								// 32 is UPDATE (0x20): runs the update check after login.
 								handlerl.sendEmptyMessage(32);
 
 								wrapaLoginInfo("success", lms.getMsg(),

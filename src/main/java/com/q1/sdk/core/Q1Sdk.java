@@ -341,7 +341,7 @@ public class Q1Sdk {
             @Override
             public void run() {
                 ConfigService configService = ObjectPoolController.getConfigService();
-                WebActivity.launch(mActivity, configService.getUserPrivacyAgreementUrl(), true);
+                WebActivity.launch(mActivity, configService.getGlacierAgreementUrl(), true);
             }
         });
     }

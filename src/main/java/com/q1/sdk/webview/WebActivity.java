@@ -10,11 +10,15 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.q1.sdk.bo.PaymentBo;
+import com.q1.sdk.constant.CommConstants;
+import com.q1.sdk.constant.CommResultCode;
 import com.q1.sdk.utils.Q1Utils;
 import com.q1.sdk.utils.UiUtils;
 
 /**
  * 全屏网页：打开传入的 url，hasCloseIcon 为 true 时右上角显示关闭按钮。
+ * 支付页（launchPay）关闭时把 PaymentBo 交回调用方的 onActivityResult。
  */
 public class WebActivity extends Activity {
 
@@ -26,6 +30,22 @@ public class WebActivity extends Activity {
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_CLOSE_ICON, hasCloseIcon);
         activity.startActivity(intent);
+    }
+
+    public static void launchPay(Activity activity, String payUrl) {
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra(CommConstants.KEY_PAY_URL, payUrl);
+        intent.putExtra(EXTRA_CLOSE_ICON, true);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public void finish() {
+        if (getIntent().hasExtra(CommConstants.KEY_PAY_URL)) {
+            setResult(RESULT_OK, new Intent().putExtra(CommConstants.KEY_PAYMENT_BO,
+                    new PaymentBo("充值结束", CommResultCode.RESULT_PAYMENT_FINISH)));
+        }
+        super.finish();
     }
 
     @Override
@@ -53,6 +73,7 @@ public class WebActivity extends Activity {
             root.addView(closeIv, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
         }
         setContentView(root);
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        String payUrl = getIntent().getStringExtra(CommConstants.KEY_PAY_URL);
+        webView.loadUrl(payUrl != null ? payUrl : getIntent().getStringExtra(EXTRA_URL));
     }
 }

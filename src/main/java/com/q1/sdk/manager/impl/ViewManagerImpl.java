@@ -37,6 +37,7 @@ import com.q1.sdk.ui.SettingPassDialog;
 import com.q1.sdk.utils.Q1LogUtils;
 import com.q1.sdk.utils.Q1SpUtils;
 import com.q1.sdk.utils.Q1ToastUtils;
+import com.q1.sdk.utils.Q1Utils;
 import com.q1.sdk.webview.WebActivity;
 
 /**
@@ -240,6 +241,11 @@ public class ViewManagerImpl implements ViewManager {
 
     @Override
     public void showPayCenter(PayParams payParams) {
+        if (mUserService.isVisitor()) {
+            showPayVisitorHint();
+            return;
+        }
+        WebActivity.launchPay(Q1Sdk.sharedInstance().getActivity(), Q1Utils.generatePaymentUrl(payParams));
     }
 
     @Override
