@@ -124,7 +124,8 @@ public class AccountServer {
             }
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        Account me = auth == null ? null : accessTokens.get(auth.substring("Bearer ".length()));
+        // Without a session the SDK sends "Bearer " and an empty token (the header arrives trimmed).
+        Account me = auth == null ? null : accessTokens.get(auth.substring("Bearer".length()).trim());
         try {
             if (path.startsWith("/applog/")) {
                 logs.add(text);
@@ -168,7 +169,6 @@ public class AccountServer {
             error.put("errorCode", f.code);
             error.put("message", f.getMessage());
             send(ex, f.status, "application/json", gson.toJson(error));
-        } catch (RuntimeException e) { e.printStackTrace(); throw e; // DEBUGQ1ACCT
         }
     }
 

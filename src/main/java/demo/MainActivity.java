@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
                     // 加载成功
                     try {
                         String maxVersion = new String(responseBody, "UTF-8");
-                        channelMaxVersion = Integer.parseInt(maxVersion);
+                        channelMaxVersion = Integer.parseInt(maxVersion.trim());
                         loadH5Config();
                     } catch (Exception e) {
                         MyLogUtils.e(TAG, " loadchannelConfigException:" + Log.getStackTraceString(e));

@@ -61,7 +61,6 @@ public class SplashDialog extends Dialog {
                             mIndex = 0;
                         }
                         mTipsView.setText(mTips[mIndex] + "(" + mPercent + "%)");
-                        mTipsView.setText("Loading... (" + mPercent + "%)");
                         progressBar.setProgress(mPercent);
                         mIndex++;
                     }

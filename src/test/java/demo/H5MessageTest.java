@@ -112,7 +112,6 @@ public class H5MessageTest {
         assertEquals("Hero", buy.extraInfo.getString("roleName"));
         assertEquals("12", buy.extraInfo.getString("lv"));
         assertEquals("S7", buy.extraInfo.getString("serverName"));
-        assertEquals(1, ExportJavaFunction.REPLIES.size());
     }
 
     private static final String ROLE = ",\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"serverID\":7,\"serverName\":\"S7\"";

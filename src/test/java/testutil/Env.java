@@ -21,7 +21,7 @@ public final class Env {
     /** The account server stand-in; "q1.host" points every Router host at it. */
     public static synchronized AccountServer accountServer() throws Exception {
         if (accountServer == null) {
-            accountServer = new AccountServer(0);
+            accountServer = new AccountServer(18080);
             accountServer.start();
         }
         System.setProperty("q1.host", accountServer.getBaseUrl());

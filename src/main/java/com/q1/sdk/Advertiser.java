@@ -81,7 +81,7 @@ public class Advertiser {
 
     public void onPause() {
         for (AdManager adManager : mAdManagers) {
-            adManager.onResume();
+            adManager.onPause();
         }
     }
 

@@ -95,9 +95,9 @@ public class ReportDataHelper {
      * @param level
      */
     public static void vipLevelUp(int level) {
-        // Unlike levelUp, this method does not update the cached data, so the stored VIP level
-        // stays as it was at login or role creation.
+        // As in levelUp, the event is sent first and then the cached VIP level is updated.
         Reporter.getInstance().vipLevelUp(level);
+        ReportSpUtils.saveVipLevel(level);
     }
 
     /**

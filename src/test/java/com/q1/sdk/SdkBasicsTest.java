@@ -3,7 +3,6 @@ package com.q1.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +24,8 @@ import com.q1.common.util.FileIOUtils;
 import com.q1.sdk.callback.InnerPermissionCallback;
 import com.q1.sdk.callback.PermissionCallback;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
-import com.q1.sdk.callback.Q1Callback;
 import com.q1.sdk.core.Q1Sdk;
-import com.q1.sdk.entity.AuthResult;
-import com.q1.sdk.entity.BindingResult;
 import com.q1.sdk.entity.ConfigEntity;
-import com.q1.sdk.entity.LoginResult;
-import com.q1.sdk.entity.PaymentResult;
 import com.q1.sdk.entity.Q1Configuration;
 import com.q1.sdk.entity.SdkConfig;
 import com.q1.sdk.http.Router;
@@ -51,7 +45,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.AccountServer;
 import testutil.Env;
@@ -104,8 +97,8 @@ public class SdkBasicsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Bundle meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
-                PackageManager.GET_META_DATA).metaData;
+        Bundle meta = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         meta.remove("Q1_APPID");
         int mark = server.requests.size();
         Q1PlatformSDK.init(activity, config);
@@ -235,7 +228,7 @@ public class SdkBasicsTest {
         Q1PlatformSDK.showChannelPrivacyPolicy(callback);
         Dialog dialog = policyDialog();
         dialog.findViewById(R.id.btn_agree).performClick();
-        assertFalse(dialog.isShowing());
+        Env.waitUntil(() -> !dialog.isShowing());
         assertFalse(Q1PlatformSDK.shouldShowChannelPrivacyPolicy());
         assertEquals(Arrays.asList("refused", "agreed"), answers);
     }

@@ -1,13 +1,13 @@
 package com.q1.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -109,12 +109,13 @@ public class SdkPayTest {
     public void guestPayGoesToBindingHint() {
         HttpHelper.guestLogin(new DefaultLoginCallback());
         Env.waitUntil(() -> !logins.isEmpty());
+        assertEquals(logins.get(0).getMessage(), 0, logins.get(0).getResult());
         assertTrue(ObjectPoolController.getUserService().isVisitor());
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog before = ShadowDialog.getLatestDialog();
         Q1PlatformSDK.pay(order());
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertNotSame(before, hint);
-        assertTrue(hint instanceof GuestHintDialog && hint.isShowing());
+        Env.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuestHintDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

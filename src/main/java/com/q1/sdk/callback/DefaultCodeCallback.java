@@ -40,8 +40,10 @@ public class DefaultCodeCallback implements InnerCallback<String> {
         // Error code 1 swaps the hint text for a help prompt in a highlight colour instead of
         // showing a toast.
         if (errorCode == 1) {
-            mTextView.setTextColor(ContextCompat.getColor(mContext,
-                    R.color.color_bc9600));
+            if (mTextView != null) {
+                mTextView.setTextColor(ContextCompat.getColor(mContext,
+                        R.color.color_bc9600));
+            }
             setTextView(ResUtils.getString(R.string.q1_help));
         } else {
             Q1ToastUtils.showTips(msg);

@@ -379,14 +379,14 @@ public class Reporter {
     }
 
     public void trackUpdateBegin(String version) {
-        trackStartEvent(new EventParams.Builder().action("updateBegin").extra(version).build());
+        trackStartEvent(new EventParams.Builder().action("updateBegin").extra("version=" + version).build());
     }
 
     public void trackUpdateEnd(String version) {
-        trackStartEvent(new EventParams.Builder().action("updateEnd").extra(version).build());
+        trackStartEvent(new EventParams.Builder().action("updateEnd").extra("version=" + version).build());
     }
 
     public void trackUpdateError(String version) {
-        trackStartEvent(new EventParams.Builder().action("updateError").extra(version).build());
+        trackStartEvent(new EventParams.Builder().action("updateError").extra("version=" + version).build());
     }
 }

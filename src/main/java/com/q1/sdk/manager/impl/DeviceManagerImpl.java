@@ -73,7 +73,8 @@ public class DeviceManagerImpl implements DeviceManager {
     private String recoverFromSdcard() {
         String name = "";
         if (Q1Sdk.sharedInstance().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            name = FileIOUtils.readString(DEVICE_UUID_FILE_NAME);
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+            name = FileIOUtils.readString(new File(path, DEVICE_UUID_FILE_NAME).getAbsolutePath());
         }
         return name;
     }

@@ -101,8 +101,8 @@ public class PermissionManagerImpl implements PermissionManager {
             }
         }
         // Granted is reported only when every requested permission was granted; a partial grant
-        // reports only the refused ones.
-        if (permSize == granted.size()) {
+        // reports only the refused ones, and a cancelled request (empty arrays) reports nothing.
+        if (permSize > 0 && permSize == granted.size()) {
             onPermissionGranted(permissions);
         } else {
             // Both callbacks can fire for one request, permanent denials first.

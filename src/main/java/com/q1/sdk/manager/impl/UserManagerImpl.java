@@ -115,7 +115,7 @@ public class UserManagerImpl implements UserManager {
         if (userInfo == null) {
             return 0;
         }
-        return userInfo.getNoneKid();
+        return userInfo.getReadNameStatus();
     }
 
     @Override

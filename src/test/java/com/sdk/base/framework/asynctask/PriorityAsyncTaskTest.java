@@ -3,6 +3,7 @@ package com.sdk.base.framework.asynctask;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import testutil.Env;
 
@@ -21,7 +23,7 @@ import testutil.Env;
 @RunWith(RobolectricTestRunner.class)
 public class PriorityAsyncTaskTest {
 
-    /** Publishes the number of params, then (when told to) waits for cancel and publishes -1. */
+    /** Publishes the number of params, then (when told to) sleeps until cancelled and publishes -1. */
     static class CountTask extends PriorityAsyncTask<String, Integer, String> {
         final boolean untilCancelled;
         final List<Integer> progress = new CopyOnWriteArrayList<>();
@@ -39,10 +41,12 @@ public class PriorityAsyncTaskTest {
             workerThread = Thread.currentThread();
             this.params = params;
             publishProgress(params.length);
-            while (untilCancelled && !isCancelled()) {
-                Thread.onSpinWait();
-            }
             if (untilCancelled) {
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    // cancel interrupts the worker
+                }
                 publishProgress(-1);
             }
             done.countDown();
@@ -78,7 +82,7 @@ public class PriorityAsyncTaskTest {
         task.execute("a");
         Env.waitUntil(() -> !task.progress.isEmpty());
         task.cancel();
-        task.done.await();
+        assertTrue(task.done.await(20, TimeUnit.SECONDS));
         Env.settle(100);
         assertEquals(List.of(1), task.progress);
     }
