@@ -3,6 +3,7 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -112,6 +113,19 @@ public class H5MessageTest {
         assertEquals("Hero", buy.extraInfo.getString("roleName"));
         assertEquals("12", buy.extraInfo.getString("lv"));
         assertEquals("S7", buy.extraInfo.getString("serverName"));
+    }
+
+    /** A non-numeric serverId: the channel pay has started when the echo's parse throws, so H5 gets no message 2. */
+    @Test
+    public void payWithBadServerIdStartsPayButSendsNoEcho() {
+        try {
+            h5("pay", ",\"serverId\":\"s7\",\"money\":60,\"item\":\"gems\",\"orderNo\":\"NO2\"");
+            fail("the echo's parse should throw");
+        } catch (NumberFormatException expected) {
+            // thrown by U8PlatformMsgHandler.pay after U8Platform.pay
+        }
+        Env.waitUntil(() -> !MiCommplatform.payments.isEmpty());
+        assertTrue(ExportJavaFunction.REPLIES.isEmpty());
     }
 
     private static final String ROLE = ",\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"serverID\":7,\"serverName\":\"S7\"";

@@ -208,11 +208,18 @@ public class AccountFlowTest {
                 && ((TextView) screen.findViewById(R.id.btn_get_code)).getText().toString().endsWith("S"));
         assertEquals("验证码已发送至 13800000007", ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString());
         assertFalse(screen.findViewById(R.id.btn_get_code).isClickable());
-        type(screen, R.id.edit_code, server.getCaptcha("13800000007"));
+        String code = server.getCaptcha("13800000007");
+        // error path: a wrong code is refused and the screen stays
+        type(screen, R.id.edit_code, code.equals("0000") ? "1111" : "0000");
         click(screen, R.id.btn_login);
         Env.waitUntil(() -> !game.logins.isEmpty());
-        assertEquals(0, game.logins.get(0).getResult());
-        assertEquals(a.userId, game.logins.get(0).getUserInfo().getUserId());
+        assertEquals(1, game.logins.get(0).getResult());
+        assertTrue(screen.isShowing());
+        type(screen, R.id.edit_code, code);
+        click(screen, R.id.btn_login);
+        Env.waitUntil(() -> game.logins.size() > 1);
+        assertEquals(0, game.logins.get(1).getResult());
+        assertEquals(a.userId, game.logins.get(1).getUserInfo().getUserId());
         shown(AuthenticationDialog.class);
     }
 

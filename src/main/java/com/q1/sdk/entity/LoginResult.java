@@ -3,26 +3,8 @@ package com.q1.sdk.entity;
 /**
  * 登录结果
  */
-public class LoginResult {
-    private int mResult;
-    private String mMessage;
+public class LoginResult extends BaseResult {
     private UserInfo mUserInfo;
-
-    public int getResult() {
-        return mResult;
-    }
-
-    public void setResult(int result) {
-        mResult = result;
-    }
-
-    public String getMessage() {
-        return mMessage;
-    }
-
-    public void setMessage(String message) {
-        mMessage = message;
-    }
 
     public UserInfo getUserInfo() {
         return mUserInfo;
