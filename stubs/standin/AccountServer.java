@@ -6,7 +6,7 @@
  * 5 no such account, 6 session invalid, 7 wrong password). A request that needs a user and has no
  * known "Authorization: Bearer" token gets 403. The signed query is accepted unchecked.
  * Access tokens are unsigned JWTs whose payload holds the user fields of LoginEntity.
- * Log, order, pay-page and analytics paths answer as the SDK expects; billing answers "unpaid".
+ * Log, pay-page and analytics paths answer as the SDK expects; billing answers "unpaid".
  * Every request is recorded in the public list requests, for tests. */
 package standin;
 
@@ -46,13 +46,11 @@ public class AccountServer {
 
     /** One request as it arrived: path lowercased, raw query, body text. */
     public static class Request {
-        public final String method;
         public final String path;
         public final String query;
         public final String body;
 
-        Request(String method, String path, String query, String body) {
-            this.method = method;
+        Request(String path, String query, String body) {
             this.path = path;
             this.query = query;
             this.body = body;
@@ -95,10 +93,6 @@ public class AccountServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -112,7 +106,7 @@ public class AccountServer {
         String path = ex.getRequestURI().getPath().toLowerCase();
         String rawQuery = ex.getRequestURI().getRawQuery();
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(new Request(ex.getRequestMethod(), path, rawQuery, text));
+        requests.add(new Request(path, rawQuery, text));
         Map<String, String> q = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -132,24 +126,6 @@ public class AccountServer {
                 send(ex, 200, "application/json", "{\"code\":1}");
             } else if (path.startsWith("/thinking") || path.startsWith("/sa")) {
                 send(ex, 200, "application/json", "{\"code\":0}");
-            } else if (path.equals("/morderadd")) {
-                Map<String, Object> order = new LinkedHashMap<>();
-                order.put("orderNo", q.get("orderno"));
-                order.put("userId", q.get("userid"));
-                order.put("payNum", q.get("paynum"));
-                order.put("bankcode", q.get("bankcode"));
-                order.put("status", "unpaid");
-                send(ex, 200, "application/json", gson.toJson(order));
-            } else if (path.equals("/profile/detail")) {
-                Account a = accessTokens.get(String.valueOf(q.get("session")));
-                if (a == null) {
-                    throw new Fail(403, 6, "session invalid");
-                }
-                Map<String, Object> detail = new LinkedHashMap<>();
-                detail.put("userId", a.userId);
-                detail.put("userName", a.account);
-                detail.put("mobile", a.mobile);
-                send(ex, 200, "application/json", gson.toJson(detail));
             } else if (path.equals("/")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body><p>Order " + q.get("orderno")
                         + " of user " + q.get("userid") + ", money " + q.get("money")

@@ -77,24 +77,6 @@ public class JSBridge {
         });
     }
 
-    public static void bgColor(final String color) {
-        mMainActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
-            }
-        });
-    }
-
-    public static void showTextInfo(final boolean show) {
-        mMainActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                MainActivity.mSplashDialog.showTextInfo(show);
-            }
-        });
-    }
-
     /**
      * H5 的错误日志上报到 errLogUrl
      */

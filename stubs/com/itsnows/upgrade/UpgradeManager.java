@@ -21,9 +21,6 @@ public class UpgradeManager {
 
     private static final String TAG = "UpgradeManager";
 
-    /** The last update document read, or null before the first successful check. */
-    public static volatile JSONObject sLastResult;
-
     private final Activity mActivity;
 
     public UpgradeManager(Activity activity) {
@@ -44,7 +41,6 @@ public class UpgradeManager {
                     }
                     in.close();
                     final JSONObject doc = new JSONObject(body.toString("UTF-8"));
-                    sLastResult = doc;
                     if (doc.getInt("versionCode") > UpgradeUtil.getVersionCode(mActivity)) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override

@@ -98,24 +98,10 @@ public class U8SDK {
     }
 
     /**
-     * 1/2 init ok/fail, 10/11/33/34 pay ok/fail/cancel/unknown; other codes go to onResult.
+     * The channel reports only its init result here: 1 ok, 2 fail.
      */
     public void onResult(int code, String msg) {
-        switch (code) {
-            case 1:
-            case 2:
-                listener.onInitResult(code, msg);
-                break;
-            case 10:
-            case 11:
-            case 33:
-            case 34:
-                listener.onPayResult(code, msg);
-                break;
-            default:
-                listener.onResult(code, msg);
-                break;
-        }
+        listener.onInitResult(code, msg);
     }
 
     /**

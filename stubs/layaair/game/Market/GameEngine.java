@@ -1,5 +1,6 @@
-/* Stand-in for the LayaAir native engine (host engine, not served by any registry): keeps its options and runtime proxy;
- * game_plugin_init builds a view showing the game URL (option "gameUrl"). Lifecycle calls do nothing. */
+/* Stand-in for the LayaAir native engine (host engine, not served by any registry): keeps its options (the runtime
+ * proxy is not used); game_plugin_init builds a view showing the game URL (option "gameUrl"). Lifecycle calls do
+ * nothing. */
 package layaair.game.Market;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ public class GameEngine implements IPlugin {
 
     private final Context mContext;
     private final Map<String, String> mOptions = new HashMap<>();
-    private IPluginRuntimeProxy mProxy;
     private View mView;
 
     public GameEngine(Context context) {
@@ -26,7 +26,6 @@ public class GameEngine implements IPlugin {
 
     @Override
     public void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy) {
-        mProxy = proxy;
     }
 
     @Override

@@ -100,15 +100,11 @@ public class HttpUtils {
     }
 
     /**
-     * The first type argument of the callback's generic superclass, or of its first interface
-     * when it implements ResponseCallback directly.
+     * The first type argument of the callback's generic superclass (callbacks are anonymous
+     * DefaultResponseCallback<T> subclasses).
      */
     private static Type typeArgument(Object callback) {
-        Type type = callback.getClass().getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) {
-            type = callback.getClass().getGenericInterfaces()[0];
-        }
-        return ((ParameterizedType) type).getActualTypeArguments()[0];
+        return ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     /**

@@ -28,7 +28,6 @@ public class MiCommplatform {
     public static int exitResult = CODE_EXIT;
 
     /** Records. */
-    public static boolean userAgreed;
     public static final List<MiBuyInfo> payments = new ArrayList<MiBuyInfo>();
     public static final List<RoleData> roleData = new ArrayList<RoleData>();
     public static int exitCount;
@@ -44,7 +43,6 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Activity act) {
-        userAgreed = true;
     }
 
     /**

@@ -34,10 +34,6 @@ public class AccountInfo implements Serializable {
             mUsername = username;
         }
 
-        public String getPassword() {
-            return mPassword;
-        }
-
         public void setPassword(String password) {
             mPassword = password;
         }

@@ -19,10 +19,6 @@ public class H5ConfigResponseObject {
         this.__SER_URL__ = __SER_URL__;
     }
 
-    public String get__PLATFORM_ID__() {
-        return __PLATFORM_ID__;
-    }
-
     public void set__PLATFORM_ID__(String __PLATFORM_ID__) {
         this.__PLATFORM_ID__ = __PLATFORM_ID__;
     }
@@ -41,10 +37,6 @@ public class H5ConfigResponseObject {
 
     public void setPayCallback(String payCallback) {
         this.payCallback = payCallback;
-    }
-
-    public String getDataStr() {
-        return dataStr;
     }
 
     public void setDataStr(String dataStr) {

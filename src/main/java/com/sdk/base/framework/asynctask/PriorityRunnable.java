@@ -1,14 +1,12 @@
 package com.sdk.base.framework.asynctask;
 
 /**
- * A runnable tagged with a priority; running it runs the wrapped one.
+ * Runs the wrapped runnable; the priority is not used (SerialExecutor keeps queue order).
  */
 final class PriorityRunnable implements Runnable {
-    final int priority;
     private final Runnable runnable;
 
     PriorityRunnable(int priority, Runnable runnable) {
-        this.priority = priority;
         this.runnable = runnable;
     }
 
