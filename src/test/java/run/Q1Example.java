@@ -33,6 +33,7 @@ public class Q1Example {
     @Test
     public void example() throws Exception {
         AccountServer server = Env.accountServer();
+        Screen.reset();
         AccountServer.Account player = new AccountServer.Account();
         player.account = "player01";
         player.password = "secret123";

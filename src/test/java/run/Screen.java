@@ -19,6 +19,12 @@ final class Screen {
     private Screen() {
     }
 
+    /** Starts counting anew (Robolectric clears its dialog and toast lists between runs). */
+    static void reset() {
+        dialogsPrinted = 0;
+        toastsPrinted = 0;
+    }
+
     static String texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);

@@ -28,6 +28,7 @@ public class StartGame {
     @Test
     public void start() throws Exception {
         Env.gameConfigServer();
+        Screen.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("SPLASH shown: " + MainActivity.mSplashDialog.isShowing());
         ViewGroup content = activity.findViewById(android.R.id.content);
