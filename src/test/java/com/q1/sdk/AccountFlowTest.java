@@ -49,6 +49,7 @@ public class AccountFlowTest {
 
     /** What the game receives through Q1Callback. */
     static class Game implements Q1Callback {
+        final List<PaymentResult> payments = new CopyOnWriteArrayList<>();
         final List<LoginResult> logins = new CopyOnWriteArrayList<>();
         final List<AuthResult> auths = new CopyOnWriteArrayList<>();
         final List<BindingResult> bindings = new CopyOnWriteArrayList<>();
@@ -60,6 +61,7 @@ public class AccountFlowTest {
 
         @Override
         public void onPaymentCallback(PaymentResult result) {
+            payments.add(result);
         }
 
         @Override

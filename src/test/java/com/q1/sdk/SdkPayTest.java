@@ -12,15 +12,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.q1.sdk.callback.DefaultLoginCallback;
-import com.q1.sdk.callback.Q1Callback;
 import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.constant.CommResultCode;
 import com.q1.sdk.controller.ObjectPoolController;
-import com.q1.sdk.entity.AuthResult;
-import com.q1.sdk.entity.BindingResult;
-import com.q1.sdk.entity.LoginResult;
 import com.q1.sdk.entity.PayParams;
-import com.q1.sdk.entity.PaymentResult;
 import com.q1.sdk.entity.SdkConfig;
 import com.q1.sdk.helper.HttpHelper;
 import com.q1.sdk.ui.GuestHintDialog;
@@ -34,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import standin.AccountServer;
 import testutil.Env;
 
@@ -44,32 +36,13 @@ import testutil.Env;
 public class SdkPayTest {
     private AccountServer server;
     private Activity activity;
-    private final List<PaymentResult> payments = new CopyOnWriteArrayList<>();
-    private final List<LoginResult> logins = new CopyOnWriteArrayList<>();
+    private final AccountFlowTest.Game game = new AccountFlowTest.Game();
 
     @Before
     public void setUp() throws Exception {
         server = Env.accountServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Q1PlatformSDK.init(activity, new SdkConfig.Builder().callback(new Q1Callback() {
-            @Override
-            public void onLoginCallback(LoginResult result) {
-                logins.add(result);
-            }
-
-            @Override
-            public void onPaymentCallback(PaymentResult result) {
-                payments.add(result);
-            }
-
-            @Override
-            public void onAuthCallback(AuthResult result) {
-            }
-
-            @Override
-            public void onBindingCallback(BindingResult result) {
-            }
-        }).build());
+        Q1PlatformSDK.init(activity, new SdkConfig.Builder().callback(game).build());
     }
 
     private static PayParams order() {
@@ -100,16 +73,16 @@ public class SdkPayTest {
         assertTrue(page.isFinishing());
         Q1PlatformSDK.onActivityResult(started.requestCode, shadowOf(page).getResultCode(),
                 shadowOf(page).getResultIntent());
-        Env.waitUntil(() -> !payments.isEmpty());
-        assertEquals(CommResultCode.RESULT_PAYMENT_FINISH, payments.get(0).getResult());
+        Env.waitUntil(() -> !game.payments.isEmpty());
+        assertEquals(CommResultCode.RESULT_PAYMENT_FINISH, game.payments.get(0).getResult());
     }
 
     /** A16: a guest who pays is sent to the binding hint instead of the pay page. */
     @Test
     public void guestPayGoesToBindingHint() {
         HttpHelper.guestLogin(new DefaultLoginCallback());
-        Env.waitUntil(() -> !logins.isEmpty());
-        assertEquals(logins.get(0).getMessage(), 0, logins.get(0).getResult());
+        Env.waitUntil(() -> !game.logins.isEmpty());
+        assertEquals(game.logins.get(0).getMessage(), 0, game.logins.get(0).getResult());
         assertTrue(ObjectPoolController.getUserService().isVisitor());
         shadowOf(Looper.getMainLooper()).idle();
         Dialog before = ShadowDialog.getLatestDialog();
