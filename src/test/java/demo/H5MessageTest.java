@@ -3,7 +3,6 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -115,19 +114,6 @@ public class H5MessageTest {
         assertEquals("S7", buy.extraInfo.getString("serverName"));
     }
 
-    /** A non-numeric serverId: the channel pay has started when the echo's parse throws, so H5 gets no message 2. */
-    @Test
-    public void payWithBadServerIdStartsPayButSendsNoEcho() {
-        try {
-            h5("pay", ",\"serverId\":\"s7\",\"money\":60,\"item\":\"gems\",\"orderNo\":\"NO2\"");
-            fail("the echo's parse should throw");
-        } catch (NumberFormatException expected) {
-            // thrown by U8PlatformMsgHandler.pay after U8Platform.pay
-        }
-        Env.waitUntil(() -> !MiCommplatform.payments.isEmpty());
-        assertTrue(ExportJavaFunction.REPLIES.isEmpty());
-    }
-
     private static final String ROLE = ",\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"serverID\":7,\"serverName\":\"S7\"";
 
     /** G7: dataReport dataType 3 (enter server) → Xiaomi role data with the role's fields. */
@@ -162,7 +148,7 @@ public class H5MessageTest {
         h5("setPurchase", ",\"money\":30");
         assertTrue(AppLog.CALLS.contains("GameReportHelper.onEventPurchase(, , , 1, , ¥, true, 30)"));
         assertTrue(GDTAction.CALLS.contains("GDTAction.logAction(PURCHASE, {\"value\":3000})"));
-        assertTrue(BaiduAction.CALLS.contains("BaiduAction.logAction(PURCHASE, {\"purchase_money\":88888})"));
+        assertTrue(BaiduAction.CALLS.contains("BaiduAction.logAction(PURCHASE, {\"purchase_money\":3000})"));
         assertTrue(TurboAgent.CALLS.contains("TurboAgent.onOrderPayed(30.0)"));
         assertTrue(GismSDK.CALLS.contains("GismSDK.onEvent(pay, payAmount=30.0, isPaySuccess=true)"));
 

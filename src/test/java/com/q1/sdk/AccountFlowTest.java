@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mobads.action.BaiduAction;
 import com.q1.sdk.callback.Q1Callback;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.entity.AuthResult;
@@ -178,9 +179,11 @@ public class AccountFlowTest {
     @Test
     public void accountLoginGivesUserToGame() throws Exception {
         AccountServer.Account a = account("player_a6", "secret01", null);
+        BaiduAction.CALLS.clear();
         loginByPassword(game, "player_a6", "secret01");
         LoginResult result = game.logins.get(0);
         assertEquals(0, result.getResult());
+        assertTrue(BaiduAction.CALLS.contains("BaiduAction.logAction(LOGIN, {\"isSuccess\":true})"));
         assertEquals(a.userId, result.getUserInfo().getUserId());
         assertEquals("player_a6", result.getUserInfo().getUserName());
         // no phone bound and the config asks for one

@@ -51,7 +51,7 @@ public class AdvertiserTest {
                 "GDTAction.logAction(START_APP)"), GDTAction.CALLS);
         assertEquals(Arrays.asList("BaiduAction.logAction(LOGIN, {\"isSuccess\":true})",
                 "BaiduAction.logAction(REGISTER, {\"isSuccess\":true})",
-                "BaiduAction.logAction(PURCHASE, {\"purchase_money\":88888})"), BaiduAction.CALLS);
+                "BaiduAction.logAction(PURCHASE, {\"purchase_money\":650})"), BaiduAction.CALLS);
         assertEquals(Arrays.asList("TurboAgent.onRegister()", "TurboAgent.onOrderPayed(6.5)", "TurboAgent.onPagePause()",
                 "TurboAgent.onPageResume()"), TurboAgent.CALLS);
         assertEquals(Arrays.asList("GismSDK.onEvent(register, isRegisterSuccess=true, registerType=q1sdk)",

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kwai.monitor.log.TurboAgent;
 import com.q1.common.util.FileIOUtils;
 import com.q1.sdk.callback.InnerPermissionCallback;
 import com.q1.sdk.callback.PermissionCallback;
@@ -45,6 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import standin.AccountServer;
 import testutil.Env;
@@ -120,10 +122,12 @@ public class SdkBasicsTest {
                 .anyMatch(r -> r.path.equals("/appsetting") && r.query.contains("appid=1001")));
     }
 
-    /** A2: onResume / onPause → start events; the pause reports the online time. */
+    /** A2: onResume / onPause → start events and the ad SDKs; the pause reports the signed-in user's online time. */
     @Test
-    public void lifecycleSendsStartEventsAndOnlineTime() {
-        Q1PlatformSDK.init(activity, config);
+    public void lifecycleSendsStartEventsAndOnlineTime() throws Exception {
+        AccountServer.Account a = AccountFlowTest.account("player_a2", "secret02", null);
+        AccountFlowTest.loginByPassword(AccountFlowTest.start(), "player_a2", "secret02");
+        TurboAgent.CALLS.clear();
         int mark = server.requests.size();
         Q1PlatformSDK.onResume();
         Q1PlatformSDK.onPause();
@@ -132,6 +136,8 @@ public class SdkBasicsTest {
         JsonObject online = logged(mark, "/applog/addapploginlog", "onlineTime");
         assertEquals("1001", online.get("APPID").getAsString());
         assertTrue(online.get("ExtInfo").getAsString().contains("AppOnline"));
+        assertEquals(a.userId, online.get("User").getAsString());
+        assertEquals(Arrays.asList("TurboAgent.onPageResume()", "TurboAgent.onPagePause()"), TurboAgent.CALLS);
     }
 
     /** A3: held → granted at once; otherwise system request → granted / denied / permanently denied; settings page. */
@@ -256,8 +262,15 @@ public class SdkBasicsTest {
     @Test
     public void environmentPicksHosts() throws Exception {
         Q1PlatformSDK.init(activity, config);
-        // Without the stand-in override the hosts come from the environment alone.
-        System.clearProperty("q1.host");
+        // Only this thread sees the hosts without the stand-in override; the SDK's own threads keep sending to it.
+        Properties properties = System.getProperties();
+        Thread test = Thread.currentThread();
+        System.setProperties(new Properties(properties) {
+            @Override
+            public String getProperty(String key) {
+                return key.equals("q1.host") && Thread.currentThread() == test ? null : super.getProperty(key);
+            }
+        });
         try {
             assertTrue(Q1Sdk.sharedInstance().isDebug());
             assertEquals("http://sdk-api.dev2.ops-vendor.example/api/sdk/v2/appsetting",
@@ -267,7 +280,7 @@ public class SdkBasicsTest {
             assertEquals("https://sdkapi.vendor.example/api/sdk/v2/appsetting", Router.makeUrl(Router.Cmd.GET_APPSETTING));
             assertEquals("https://mpay.vendor.example", Router.getHost(Router.Cmd.FREE));
         } finally {
-            Env.accountServer();
+            System.setProperties(properties);
         }
     }
 

@@ -2,7 +2,7 @@ package com.q1.sdk.callback;
 
 import android.text.TextUtils;
 
-import com.q1.sdk.ToutiaoHelper;
+import com.q1.sdk.Advertiser;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.entity.LoginEntity;
@@ -117,10 +117,10 @@ public class DefaultLoginCallback implements InnerCallback<LoginEntity> {
         // A new user is reported as a registration with a sdkRegister event; anyone else counts as
         // a login.
         if (userInfo.isNewUser()) {
-            ToutiaoHelper.getInstance().setRegister(true);
+            Advertiser.getInstance().register(true);
             reportRegister(userInfo);
         } else {
-            ToutiaoHelper.getInstance().setLogin(true);
+            Advertiser.getInstance().login(true);
         }
         CallbackManager.getInstance().onLoginSucceed(userService.getUserInfo());
     }

@@ -11,7 +11,6 @@ import com.q1.common.AndroidLibrary;
 import com.q1.common.log.DefaultCallback;
 import com.q1.common.log.Logger;
 import com.q1.sdk.Advertiser;
-import com.q1.sdk.ToutiaoHelper;
 import com.q1.sdk.bo.PaymentBo;
 import com.q1.sdk.callback.CallbackManager;
 import com.q1.sdk.callback.InnerPermissionCallback;
@@ -184,7 +183,7 @@ public class Q1Sdk {
 
             Reporter.getInstance().onCreate();
 
-            ToutiaoHelper.getInstance().initToutiao();
+            Advertiser.getInstance().init(mApplication);
 
             initManager();
             Q1LogUtils.d("Init succeed");
@@ -246,7 +245,7 @@ public class Q1Sdk {
     public void onPause() {
         mOnlineTimeManager.onPause();
         Reporter.getInstance().onPause();
-        ToutiaoHelper.getInstance().onPause();
+        Advertiser.getInstance().onPause();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -264,7 +263,7 @@ public class Q1Sdk {
         mConfiguration = new Q1Configuration();
         mOnlineTimeManager.onResume();
         Reporter.getInstance().onResume();
-        ToutiaoHelper.getInstance().onResume();
+        Advertiser.getInstance().onResume();
     }
 
     public void onStart() {

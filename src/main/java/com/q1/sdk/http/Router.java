@@ -29,7 +29,9 @@ public class Router {
     // Environments: 0 production, 3 review, 4 debug, 5 tulong, 7 kairong
     public static String getHost(Cmd cmd) {
         // The system property "q1.host" (a base ending in "/"), when set, replaces every host.
-        if (System.getProperty("q1.host") != null) return System.getProperty("q1.host");
+        if (System.getProperty("q1.host") != null) {
+            return System.getProperty("q1.host");
+        }
         String host = null;
         // The environment is read on every call, so a configuration change takes effect on the
         // next URL built.

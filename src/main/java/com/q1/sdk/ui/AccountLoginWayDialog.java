@@ -32,17 +32,21 @@ import com.q1.sdk.widget.PasswordEditText;
  * 登录界面：手机号验证码登录和账号密码登录两种模式可切换，另有游客登录、已存账号下拉、忘记密码、
  * 注册、协议和遇到问题。type 1 手机号登录，2 账号登录，4 服务端返回 2 后的账号登录（简化登录）。
  */
-public class AccountLoginWayDialog extends BaseDialog implements View.OnClickListener {
+public class AccountLoginWayDialog extends BaseDialog {
 
     private boolean isPhone;
 
     private ViewManager mViewManager;
     private ConfigService mConfigService;
 
-    private LineEditText mPhoneEdit, mCodeEdit, mAccountEdit;
+    private LineEditText mPhoneEdit;
+    private LineEditText mCodeEdit;
+    private LineEditText mAccountEdit;
     private PasswordEditText mPassEdit;
     private Button mGetCodeBtn;
-    private TextView mTipTv, mLogoTv, mSwitchTv;
+    private TextView mTipTv;
+    private TextView mLogoTv;
+    private TextView mSwitchTv;
     private CheckBox mCheckbox;
     private ListView mAccountLv;
     private AccountAdapter mAccountAdapter;
@@ -109,47 +113,79 @@ public class AccountLoginWayDialog extends BaseDialog implements View.OnClickLis
         });
         mAccountLv.setAdapter(mAccountAdapter);
 
-        int[] ids = {R.id.iv_close, R.id.tv_problem, R.id.tv_switch, R.id.btn_get_code, R.id.btn_login,
-                R.id.btn_guest, R.id.iv_more, R.id.tv_forget, R.id.tv_register, R.id.tv_user_agreement,
-                R.id.tv_privacy_policy};
-        for (int id : ids) {
-            setOnClickListener(id, this);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_close) {
-            CallbackManager.getInstance().onLoginCancel();
-            close();
-        } else if (id == R.id.tv_problem) {
-            mViewManager.showEncounterProblems();
-        } else if (id == R.id.tv_switch) {
-            showMode(!isPhone);
-        } else if (id == R.id.btn_get_code) {
-            getCaptcha();
-        } else if (id == R.id.btn_login) {
-            if (isPhone) {
-                loginByCaptcha();
-            } else {
-                loginByPassword();
+        setOnClickListener(R.id.iv_close, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallbackManager.getInstance().onLoginCancel();
+                close();
             }
-        } else if (id == R.id.btn_guest) {
-            if (canRequest()) {
-                HttpHelper.guestLogin(new DefaultLoginCallback());
+        });
+        setOnClickListener(R.id.tv_problem, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewManager.showEncounterProblems();
             }
-        } else if (id == R.id.iv_more) {
-            showAccountList(mAccountLv.getVisibility() != View.VISIBLE);
-        } else if (id == R.id.tv_forget) {
-            mViewManager.showRetrievePassword(mAccountEdit.getText());
-        } else if (id == R.id.tv_register) {
-            mViewManager.showAccountRegister(false);
-        } else if (id == R.id.tv_user_agreement) {
-            mViewManager.showAgreement(0);
-        } else if (id == R.id.tv_privacy_policy) {
-            mViewManager.showAgreement(1);
-        }
+        });
+        setOnClickListener(R.id.tv_switch, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMode(!isPhone);
+            }
+        });
+        setOnClickListener(R.id.btn_get_code, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getCaptcha();
+            }
+        });
+        setOnClickListener(R.id.btn_login, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isPhone) {
+                    loginByCaptcha();
+                } else {
+                    loginByPassword();
+                }
+            }
+        });
+        setOnClickListener(R.id.btn_guest, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (canRequest()) {
+                    HttpHelper.guestLogin(new DefaultLoginCallback());
+                }
+            }
+        });
+        setOnClickListener(R.id.iv_more, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAccountList(mAccountLv.getVisibility() != View.VISIBLE);
+            }
+        });
+        setOnClickListener(R.id.tv_forget, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewManager.showRetrievePassword(mAccountEdit.getText());
+            }
+        });
+        setOnClickListener(R.id.tv_register, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewManager.showAccountRegister(false);
+            }
+        });
+        setOnClickListener(R.id.tv_user_agreement, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewManager.showAgreement(0);
+            }
+        });
+        setOnClickListener(R.id.tv_privacy_policy, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewManager.showAgreement(1);
+            }
+        });
     }
 
     private void showMode(boolean phone) {

@@ -1,6 +1,7 @@
 package com.q1.sdk.utils;
 
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.constant.SpConstants;
 
 /***
  * 只限用来保存 SDK 相关的信息
@@ -8,9 +9,13 @@ import com.q1.common.util.SpUtils;
 
 public class Q1SpUtils {
 
+    public static void saveUserId(String userId) {
+        SpUtils.putString(SpConstants.SP_NAME_USER_ID, userId);
+    }
+
     public static String getUserId(){
-        // Always returns null; no user id is stored here.
-        return null;
+        // The signed-in user's id, saved with the session.
+        return SpUtils.getString(SpConstants.SP_NAME_USER_ID);
     }
 
     public static void savePhone(String phone) {

@@ -3,7 +3,6 @@ package com.sdk.base.msg;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.q1.sdk.ReportDataHelper;
 import com.sdk.base.BaseSdkInterface;
 import com.sdk.utils.MyLogUtils;
 
@@ -41,23 +40,7 @@ public abstract class PlatformMsgHandler<T extends BaseSdkInterface> {
 
     protected abstract void setPurchase(JSONObject jsonObject);
 
-    /**
-     * 创角上报到 Q1 数据(enableQ1Upload 时)。
-     * 读取的字段：serverId, serverName, roleId, roleName, roleLevel, vip, totalRevenue, userId。
-     * Q1 上报未初始化或字段不是数字时只打日志，不影响子类后续处理。
-     */
     protected void trackCreateRole(JSONObject jsonObject) {
-        if (!getSdkInterface().enableQ1Upload()) {
-            return;
-        }
-        try {
-            ReportDataHelper.createRole(jsonObject.getIntValue("serverId"), jsonObject.getString("serverName"),
-                    jsonObject.getIntValue("roleId"), jsonObject.getString("roleName"), jsonObject.getIntValue("roleLevel"),
-                    jsonObject.getIntValue("vip"), jsonObject.getIntValue("totalRevenue"),
-                    jsonObject.getIntValue("userId"), jsonObject.getString("userId"));
-        } catch (Exception e) {
-            MyLogUtils.e(TAG, "trackCreateRole:" + e);
-        }
     }
 
     protected void trackCustomEvent(JSONObject jsonObject) {

@@ -80,8 +80,7 @@ public class BaiduAdManagerImpl extends BaseAdManager {
 
         try {
             JSONObject object = new JSONObject();
-            // The reported amount is fixed and does not come from params.
-            object.put("purchase_money", 88888);
+            object.put("purchase_money", params.payNum * 100);
             BaiduAction.logAction("PURCHASE", object);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.q1.common.util.SpUtils;
 import com.q1.sdk.R;
-import com.q1.sdk.ToutiaoHelper;
+import com.q1.sdk.Advertiser;
 import com.q1.sdk.callback.CallbackManager;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.controller.ObjectPoolController;
@@ -70,9 +70,9 @@ public class UserManagerImpl implements UserManager {
                     ObjectPoolController.getViewManager().showGuestHint();
                     // A new user counts as a register event and a returning user as a login event.
                     if (userService.getUserInfo().isNewUser()) {
-                        ToutiaoHelper.getInstance().setRegister(true);
+                        Advertiser.getInstance().register(true);
                     }else{
-                        ToutiaoHelper.getInstance().setLogin(true);
+                        Advertiser.getInstance().login(true);
                     }
                     CallbackManager.getInstance().onLoginSucceed(userService.getUserInfo());
                 }

@@ -108,6 +108,7 @@ public class UserServiceImpl implements UserService {
         String claims = new String(Base64.decode(accessToken.split("\\.")[1], Base64.URL_SAFE),
                 StandardCharsets.UTF_8);
         LoginEntity entity = GsonUtils.toBean(claims, LoginEntity.class);
+        Q1SpUtils.saveUserId(entity.getUserId());
         UserInfo info = new UserInfo();
         info.setSession(accessToken);
         info.setUserId(entity.getUserId());
