@@ -150,6 +150,8 @@ public class MainActivity extends Activity {
                         loadH5Config();
                     } catch (Exception e) {
                         MyLogUtils.e(TAG, " loadchannelConfigException:" + Log.getStackTraceString(e));
+                        channelMaxVersion = apkVersion;
+                        loadH5Config();
                     }
                 } else {
                     // 加载失败
@@ -195,6 +197,7 @@ public class MainActivity extends Activity {
                         initEngine();
                     } catch (Exception e) {
                         MyLogUtils.e(TAG, " loadH5ConfigException:" + Log.getStackTraceString(e));
+                        showToast(getString(R.string.mainConfigLoadError));
                     }
                 } else {
                     // 加载失败

@@ -5,17 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.mwdldbc.oasis.R;
+import com.oasissdk.http.ApiAsyncTask;
+import com.oasissdk.http.ApiRequestListener;
+import com.oasissdk.model.InitMsg;
+import com.oasissdk.sdk.WZSDK;
 import com.oasissdk.view.UpdataDialog;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
@@ -31,6 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 
@@ -83,6 +97,19 @@ public class GameShellTest {
         Env.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.mainConfigLoadError), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isLoad);
+    }
+
+    /** G1: a channel file that is not a bare version number counts as no limit: config.json loads and the game starts. */
+    @Test
+    public void unreadableChannelFileStillStartsTheGame() throws Exception {
+        Path channel = Paths.get("stubs/standin/gameserver/game/release/channel/1001.json");
+        byte[] kept = Files.readAllBytes(channel);
+        Files.write(channel, "<html>maintenance</html>".getBytes(StandardCharsets.UTF_8));
+        try {
+            waitForEngine(start(null));
+        } finally {
+            Files.write(channel, kept);
+        }
     }
 
     /** G2: H5 sets tips, font colour and progress on the splash; hide dismisses it. */
@@ -162,10 +189,15 @@ public class GameShellTest {
         }
     }
 
-    /** G11: H5's error log is posted to __SER_URL__ + "api/clientlog.php" once config.json is loaded. */
+    /**
+     * G11: H5's error log is posted to __SER_URL__ + "api/clientlog.php" once config.json is loaded. The phone-state
+     * permission is granted, but since API 29 the system keeps the subscriber id from ordinary apps.
+     */
     @Test
     public void errorLogIsPostedToServerLogUrl() {
         MainActivity activity = start(null);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         waitForEngine(activity);
         JSBridge.uploadLog("TypeError: hero is undefined");
         Env.waitUntil(() -> GameConfigServer.POSTS.stream()
@@ -184,8 +216,7 @@ public class GameShellTest {
     public void channelInitSucceedsAndLoginFindsOptionalUpdate() {
         System.setProperty("wzsdk.newest", "101");
         MainActivity activity = start(null);
-        Env.waitUntil(() -> ShadowLog.getLogsForTag("MyU8InitListener").stream()
-                .anyMatch(l -> l.msg.startsWith("init result.code:1;")));
+        Env.waitUntil(() -> initResult("init result.code:1;"));
         waitForEngine(activity);
         JSBridge.js2Nactive("{\"tag\":\"u8sdk.user\",\"funcname\":\"login\",\"nativeCall\":0}");
         Env.waitUntil(() -> updataDialog() != null);
@@ -193,6 +224,42 @@ public class GameShellTest {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.oasis_updata_msg)).getText().toString().contains("101"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.next_button_updata).getVisibility());
+    }
+
+    /** G12 error paths: a fusion init that fails on the network, or that the backend answers with result false, reaches U8 as code 2. */
+    @Test
+    public void channelInitFailureReachesU8() throws Exception {
+        try {
+            Env.fusionBackend(new WZSDK() {
+                @Override
+                public ApiAsyncTask startFusionInit(Context context, int appId, String appKey, String verId,
+                                                    ApiRequestListener listener) {
+                    return new ApiAsyncTask(() -> {
+                        throw new IOException("network unreachable");
+                    }, listener);
+                }
+            });
+            start(null);
+            Env.waitUntil(() -> initResult("init result.code:2;"));
+            ShadowLog.clear();
+            Env.fusionBackend(new WZSDK() {
+                @Override
+                public ApiAsyncTask startFusionInit(Context context, int appId, String appKey, String verId,
+                                                    ApiRequestListener listener) {
+                    return new ApiAsyncTask(() -> JSONObject.parseObject("{\"result\":false}", InitMsg.class,
+                            Feature.SupportNonPublicField), listener);
+                }
+            });
+            start(null);
+            Env.waitUntil(() -> initResult("init result.code:2;"));
+            assertFalse(initResult("init result.code:1;"));
+        } finally {
+            Env.fusionBackend(null);
+        }
+    }
+
+    private static boolean initResult(String prefix) {
+        return ShadowLog.getLogsForTag("MyU8InitListener").stream().anyMatch(l -> l.msg.startsWith(prefix));
     }
 
     /** A forced update (wzsdk.forced) shows a dialog that cannot be put off: no "next time", not cancelable. */

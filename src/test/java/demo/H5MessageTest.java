@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.baidu.mobads.action.BaiduAction;
 import com.bytedance.applog.AppLog;
 import com.gism.sdk.GismSDK;
 import com.kwai.monitor.log.TurboAgent;
 import com.oasissdk.config.AppConfig;
+import com.oasissdk.http.ApiAsyncTask;
+import com.oasissdk.http.ApiRequestListener;
+import com.oasissdk.model.LoginMessage;
+import com.oasissdk.sdk.WZSDK;
 import com.qq.gdt.action.GDTAction;
 import com.u8.sdk.plugin.U8SpecialInterface;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -78,15 +84,32 @@ public class H5MessageTest {
         assertEquals(AppConfig.gametoken, data.getString("session"));
     }
 
-    /** A cancelled Xiaomi sign-in still answers H5: message 0 with code 1 and no user. */
+    /** A cancelled Xiaomi sign-in, or an account the fusion backend refuses, still answers H5: message 0, code 1, no user. */
     @Test
-    public void cancelledLoginReachesH5AsCode1() {
+    public void failedLoginReachesH5AsCode1() throws Exception {
         MiCommplatform.loginCancelled = true;
         h5("login", "");
         JSONObject data = reply(0);
         assertEquals(1, data.getIntValue("code"));
         assertEquals("", data.getString("userId"));
         assertEquals("", data.getString("session"));
+
+        MiCommplatform.loginCancelled = false;
+        ExportJavaFunction.REPLIES.clear();
+        Env.fusionBackend(new WZSDK() {
+            @Override
+            public ApiAsyncTask startFusionLogin(Context context, int appId, String appKey, String verId, String json,
+                                                 ApiRequestListener listener) {
+                return new ApiAsyncTask(() -> JSONObject.parseObject("{\"result\":false,\"msg\":\"session expired\"}",
+                        LoginMessage.class, Feature.SupportNonPublicField), listener);
+            }
+        });
+        try {
+            h5("login", "");
+            assertEquals(1, reply(0).getIntValue("code"));
+        } finally {
+            Env.fusionBackend(null);
+        }
     }
 
     /** G5: logout → user listener → U8 → H5 message 5. */

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.oasissdk.sdk.WZSDK;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.AccountServer;
@@ -34,6 +37,13 @@ public final class Env {
             gameConfigServer = new GameConfigServer(18081, new File("stubs/standin/gameserver"));
             gameConfigServer.start();
         }
+    }
+
+    /** Puts a test's own fusion backend in place of the stand-in (null: the stand-in again). */
+    public static void fusionBackend(WZSDK backend) throws Exception {
+        Field instance = WZSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, backend);
     }
 
     /** Runs the main looper until the condition holds (work on other threads gets time in between). */

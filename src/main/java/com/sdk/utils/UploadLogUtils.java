@@ -29,9 +29,10 @@ public class UploadLogUtils {
     private static String getIMSI() {
         Activity mainActivity = SdkHelpUtils.getMainActivity();
         TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        // Without READ_PHONE_STATE a per-install identifier is used, so uploads still carry a
-        // stable device tag.
-        if (ActivityCompat.checkSelfPermission(mainActivity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        // Without READ_PHONE_STATE, and from API 29 on (where only privileged apps may read the
+        // subscriber id), a per-install identifier is used, so uploads still carry a stable device tag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || ActivityCompat.checkSelfPermission(mainActivity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 无权限时使用本地保存的虚拟标识
             String vimsi = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("VIMSI", null);
             if (vimsi == null) {

@@ -148,7 +148,8 @@ public class Fgysdk {
 
 	/**
 	 * Starts fusion init. A non-null result goes to handleControl through code 21, and any failure
-	 * becomes a toast through code 7. The listener is stored only on a non-null result.
+	 * becomes a toast through code 7 and is reported to the listener. The listener is stored only
+	 * on a non-null result.
 	 */
 	public void FgInit(final Context act, final InitListener itl) {
 		mInittask = WZSDK
@@ -164,12 +165,14 @@ public class Fgysdk {
 								} else {
 									sendData(7, "网络连接失败，请检查您的网络连接!",
 											handlerl);
+									itl.fail("网络连接失败，请检查您的网络连接!");
 								}
 							}
 
 							@Override
 							public void onError(int arg0) {
 								sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+								itl.fail("网络连接失败，请检查您的网络连接!");
 							}
 						});
 	}
@@ -256,7 +259,7 @@ public class Fgysdk {
 		try {
 			if (data instanceof InitMsg) {
 				InitMsg initmssge = (InitMsg) data;
-				// On a failed init, nothing is reported and isinit stays false.
+				// On a failed init, the listener is told and isinit stays false.
 				if (initmssge.isResult()) {
 					AppConfig.Sessid = initmssge.getSessid();
 					AppConfig.Token = initmssge.getToken();
@@ -268,6 +271,8 @@ public class Fgysdk {
 					// will still see false.
 					mInitlistener.Success("success");
 					isinit = true;
+				} else {
+					mInitlistener.fail("init fail");
 				}
 
 			} else if (data instanceof RhPymentInfo) {
@@ -331,8 +336,6 @@ public class Fgysdk {
 					public void onSuccess(Object object) {
 						if (object != null) {
 							LoginMessage lms = (LoginMessage) object;
-							// When the result is false and the object is non-null, neither success
-							// nor fail is reported.
 							if (lms.getResult()) {
 								AppConfig.gametoken = lms.getGametoken();
 								AppConfig.time = lms.getTime();
@@ -346,6 +349,8 @@ public class Fgysdk {
 								wrapaLoginInfo("success", lms.getMsg(),
 										lms.getUid(), lms.getTime(),
 										lms.getGametoken(), AppConfig.Sessid);
+							} else {
+								wrapaLoginInfo("fail", lms.getMsg(), "", "", "", "");
 							}
 						} else {
 							wrapaLoginInfo("fail", "", "", "", "",
@@ -363,7 +368,7 @@ public class Fgysdk {
 
 	/**
 	 * Wraps a login result and sends it as what=1 to OasisSDK.handler. The fail paths pass empty
-	 * strings, not nulls.
+	 * strings for the ids, not nulls.
 	 */
 	private static void wrapaLoginInfo(String result, String msg, String uid,
 			String time, String gametoken, String sessid) {
@@ -482,9 +487,7 @@ public class Fgysdk {
 
 					@Override
 					public void onError(int statusCode) {
-						// Code 2 has no case in handlerl, so network errors during the update
-						// check show nothing.
-						sendData(2, "网络连接失败，请检查您的网络连接!", handlerl);
+						sendData(20, "网络连接失败，请检查您的网络连接!", handlerl);
 
 					}
 				});
@@ -689,16 +692,18 @@ public class Fgysdk {
 
 	}
 
-	public void exit(final Activity activity, ExitListener exitlistener) {
+	public void exit(final Activity activity, final ExitListener exitlistener) {
 
-		// Only code 10001 kills the process. Other codes leave the game running, and exitlistener
-		// is never called.
+		// Only code 10001 kills the process. Other codes leave the game running and are reported
+		// to exitlistener as a failure.
 		MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
 
 			@Override
 			public void onExit(int arg0) {
 				if (arg0 == 10001) {
 					android.os.Process.killProcess(android.os.Process.myPid());
+				} else {
+					exitlistener.fail(String.valueOf(arg0));
 				}
 			}
 		});

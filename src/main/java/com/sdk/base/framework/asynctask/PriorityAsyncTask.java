@@ -48,9 +48,7 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> {
 
     public final boolean cancelTask(boolean mayInterruptIfRunning) {
         this.cancelled.set(true);
-        // The mayInterruptIfRunning argument is ignored; the future is always cancelled with
-        // interruption allowed.
-        return this.future.cancel(true);
+        return this.future.cancel(mayInterruptIfRunning);
     }
 
     protected abstract Result doInBackground(Params... params);
