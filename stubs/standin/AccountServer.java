@@ -44,13 +44,15 @@ public class AccountServer {
         public String realname;
     }
 
-    /** One request as it arrived: path lowercased, raw query, body text. */
+    /** One request as it arrived: method (a POST's X-HTTP-Method-Override), path lowercased, raw query, body text. */
     public static class Request {
+        public final String method;
         public final String path;
         public final String query;
         public final String body;
 
-        Request(String path, String query, String body) {
+        Request(String method, String path, String query, String body) {
+            this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
@@ -106,7 +108,8 @@ public class AccountServer {
         String path = ex.getRequestURI().getPath().toLowerCase();
         String rawQuery = ex.getRequestURI().getRawQuery();
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(new Request(path, rawQuery, text));
+        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+        requests.add(new Request(override != null ? override : ex.getRequestMethod(), path, rawQuery, text));
         Map<String, String> q = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

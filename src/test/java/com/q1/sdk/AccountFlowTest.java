@@ -3,16 +3,19 @@ package com.q1.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mobads.action.BaiduAction;
 import com.q1.sdk.callback.Q1Callback;
 import com.q1.sdk.controller.ObjectPoolController;
+import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.AuthResult;
 import com.q1.sdk.entity.BindingResult;
 import com.q1.sdk.entity.LoginResult;
@@ -228,7 +231,7 @@ public class AccountFlowTest {
         shown(AuthenticationDialog.class);
     }
 
-    /** A8: guest login → a visitor user → the binding hint; with the config's hint off, only the welcome. */
+    /** A8: guest login → a visitor user → the binding hint; with the config's hint off, only the welcome, on the current activity. */
     @Test
     public void guestLoginShowsBindingHint() throws Exception {
         LoginResult result = loginAsGuest(game);
@@ -243,6 +246,10 @@ public class AccountFlowTest {
             fetchConfig();
             loginAsGuest(game);
             shown(WelcomeDialog.class);
+            // the welcome of a later login is shown on the activity that is current then
+            Game later = start();
+            loginAsGuest(later);
+            assertSame(Q1Sdk.sharedInstance().getActivity(), ((ContextWrapper) shown(WelcomeDialog.class).getContext()).getBaseContext());
         } finally {
             server.config.setIsVisitorRegisterUpdate(1);
             fetchConfig();

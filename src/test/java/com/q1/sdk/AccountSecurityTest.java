@@ -33,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.stream.Collectors;
 
 import standin.AccountServer;
 import testutil.Env;
@@ -183,16 +186,51 @@ public class AccountSecurityTest {
         AccountServer.Account a = account("player_a15", "secret01", "13800000016");
         loginByPassword(game, "player_a15", "secret01");
         assertEquals(0, Q1PlatformSDK.getIdAuth());
-        Q1PlatformSDK.authentication();
-        AuthenticationDialog dialog = shown(AuthenticationDialog.class);
-        type(dialog, R.id.et_real_name, "张三");
-        type(dialog, R.id.et_id_card, "11010119900307123X");
-        click(dialog, R.id.tv_authentication_confirm);
+        authenticate("张三", "11010119900307123X");
         Env.waitUntil(() -> !game.auths.isEmpty());
         AuthResult result = game.auths.get(0);
         assertEquals(0, result.getResult());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, result.getAge());
         assertEquals("张三", a.realname);
         assertEquals(1, Q1PlatformSDK.getIdAuth());
+        // the name and ID number stay out of the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("11010119900307123")));
+    }
+
+    /**
+     * A15 on an expired session: when the refresh is refused too, the game gets the failure; when the refresh
+     * succeeds, the same PATCH is sent once more.
+     */
+    @Test
+    public void authenticationRefreshesExpiredSession() throws Exception {
+        AccountServer.Account a = account("player_a15s", "secret01", "13800000017");
+        loginByPassword(game, "player_a15s", "secret01");
+        server.accessTokens.clear();
+        server.refreshTokens.clear();
+        authenticate("张三", "11010119900307123X");
+        Env.waitUntil(() -> !game.auths.isEmpty());
+        assertEquals(6, game.auths.get(0).getResult());
+        assertNull(a.realname);
+
+        Q1PlatformSDK.logout();
+        loginByPassword(game, "player_a15s", "secret01");
+        server.accessTokens.clear();
+        int mark = server.requests.size();
+        authenticate("张三", "11010119900307123X");
+        Env.waitUntil(() -> game.auths.size() > 1);
+        assertEquals(0, game.auths.get(1).getResult());
+        assertEquals("张三", a.realname);
+        assertEquals(Arrays.asList("PATCH /profile/bind/realname", "POST /tokens/action/refresh", "PATCH /profile/bind/realname"),
+                server.requests.subList(mark, server.requests.size()).stream()
+                        .filter(r -> r.path.startsWith("/profile/") || r.path.startsWith("/tokens/"))
+                        .map(r -> r.method + " " + r.path).collect(Collectors.toList()));
+    }
+
+    private static void authenticate(String name, String idCard) {
+        Q1PlatformSDK.authentication();
+        AuthenticationDialog dialog = shown(AuthenticationDialog.class);
+        type(dialog, R.id.et_real_name, name);
+        type(dialog, R.id.et_id_card, idCard);
+        click(dialog, R.id.tv_authentication_confirm);
     }
 }

@@ -53,8 +53,8 @@ public class HttpHelper {
         body.put("account", account);
         body.put("captcha", captcha);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.BIND_CAPTCHA, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.BIND_CAPTCHA, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -64,8 +64,8 @@ public class HttpHelper {
         body.put("account", account);
         body.put("password", password);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.BIND_PWD, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.BIND_PWD, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -73,8 +73,8 @@ public class HttpHelper {
         Map<String, Object> body = new LinkedTreeMap<>();
         body.put("account", account);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.BINDING_CHECK, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.BINDING_CHECK, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -84,8 +84,8 @@ public class HttpHelper {
         body.put("mobile", mobile);
         body.put("captcha", captcha);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.BIND_MOBILE, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.BIND_MOBILE, params);
         patchJson(url, showLoading, body, innerCallback);
     }
 
@@ -96,8 +96,8 @@ public class HttpHelper {
         Map<String, Object> body = new LinkedTreeMap<>();
         body.put("password", password);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.CHANGE_PWD, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.CHANGE_PWD, params);
         patchJson(url, showLoading, body, innerCallback);
     }
 
@@ -111,8 +111,8 @@ public class HttpHelper {
         body.put("captcha", captcha);
         body.put("captchatype", captchaType);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.CHECK_CAPTCHAS, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.CHECK_CAPTCHAS, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -125,8 +125,8 @@ public class HttpHelper {
         body.put("token", token);
         body.put("mobile", mobile);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.CHECK_MOBILE, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.CHECK_MOBILE, params);
         postJson(url, noShowLoading, body, innerCallback);
     }
 
@@ -156,8 +156,8 @@ public class HttpHelper {
         body.put("password", password);
         body.put("captcha", captcha);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.FIND_PWD, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.FIND_PWD, params);
         patchJson(url, showLoading, body, innerCallback);
     }
 
@@ -167,8 +167,8 @@ public class HttpHelper {
         body.put("mobile", mobile);
         body.put("captchatype", captchaType);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.REQUEST_CAPTCHA, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.REQUEST_CAPTCHA, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -180,6 +180,7 @@ public class HttpHelper {
     }
 
     private static <T> ResponseCallback<Response<Object>> getDefaultResponseCallback(
+            final String method,
             final String url,
             final boolean isShowLoading,
             final Map<String, Object> params,
@@ -200,10 +201,10 @@ public class HttpHelper {
             public void onFailure(int status, Throwable throwable) {
                 String errorMsg = throwable.getMessage();
                 // A 403 triggers a session refresh. After a successful refresh the request is
-                // resent once with the same url and body. If the refresh fails, the caller is
-                // never called back.
-                if (status == 403) {
-                    refreshSessionInternal(url, params, innerCallback);
+                // resent once with the same method, url and body (method null: this is the resend,
+                // or the refresh itself). If the refresh fails, the caller gets its failure.
+                if (status == 403 && method != null) {
+                    refreshSessionInternal(method, url, params, innerCallback);
                 } else {
                     try {
                         // Error text is first read as an ErrorEntity JSON. If that parse throws,
@@ -212,8 +213,8 @@ public class HttpHelper {
                         ErrorEntity errorEntity = GsonUtils.toBean(errorMsg, ErrorEntity.class);
                         innerCallback.onFailure(errorEntity.getErrorCode(), errorEntity.getMessage());
                     } catch (Exception e) {
-                        if (errorMsg.contains("UnknownHostException")
-                                || errorMsg.contains("SocketTimeoutException")) {
+                        if (errorMsg != null && (errorMsg.contains("UnknownHostException")
+                                || errorMsg.contains("SocketTimeoutException"))) {
                             errorMsg = ResUtils.getString(R.string.q1_hint_network);
                         }
                         innerCallback.onFailure(-1, errorMsg);
@@ -227,20 +228,20 @@ public class HttpHelper {
 
     public static <T> void getJson(String url, boolean isShowLoading, Map<String,
             Object> params, InnerCallback<T> innerCallback) {
-        ResponseCallback<Response<Object>> callback = getDefaultResponseCallback(url,
+        ResponseCallback<Response<Object>> callback = getDefaultResponseCallback("GET", url,
                 isShowLoading, params, innerCallback);
         HttpUtils.get(url, params, callback);
     }
 
     /**
-     * Rebuilds the common parameters with a fresh timestamp and appends the sign. The query
-     * therefore need not match the parameters that were signed, if the timestamp changed in
-     * between.
+     * Rebuilds the common parameters with the timestamp and sign of the signed parameters, so the
+     * query matches what was signed.
      */
-    private static StringBuilder getPublicBuilder(Router.Cmd cmd, String sign) {
+    private static StringBuilder getPublicBuilder(Router.Cmd cmd, Map<String, Object> signedParams) {
         String url = Router.makeUrl(cmd);
         Map<String, Object> params = getPublicParams();
-        params.put("sign", sign);
+        params.put("timestamp", signedParams.get("timestamp"));
+        params.put("sign", signedParams.get("sign"));
 
         return new StringBuilder().append(url + "?").append(StringUtil.convertMap2String(params));
     }
@@ -270,15 +271,15 @@ public class HttpHelper {
         body.put("account", account);
         body.put("captchatype", captchaType);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.SEND_CAPTCHA, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.SEND_CAPTCHA, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
     public static void guestLogin(final InnerCallback<LoginEntity> innerCallback) {
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, null);
-        String url = wrapperUrl(Router.Cmd.GUEST_LOGIN, sign);
+        putSign(params, null);
+        String url = wrapperUrl(Router.Cmd.GUEST_LOGIN, params);
         postJson(url, showLoading, null, innerCallback);
     }
 
@@ -295,8 +296,8 @@ public class HttpHelper {
         // Lowercasing the ID number normalizes a trailing check letter before signing.
         body.put("identitynumber", idCardNo.toLowerCase());
         Map<String, Object> params = setBodyUrlEncoder(getPublicParams(), body);
-        String sign = putSign(params, null);
-        String url = wrapperUrl(Router.Cmd.REAL_NAME, sign);
+        putSign(params, null);
+        String url = wrapperUrl(Router.Cmd.REAL_NAME, params);
         patchJson(url, showLoading, body, innerCallback);
     }
 
@@ -310,8 +311,8 @@ public class HttpHelper {
         body.put("captcha", code);
         body.put("isbind", false);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.PHONE_LOGIN, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.PHONE_LOGIN, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -324,8 +325,8 @@ public class HttpHelper {
         body.put("account", account);
         body.put("password", password);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.ACCOUNT_LOGIN, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.ACCOUNT_LOGIN, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -366,14 +367,14 @@ public class HttpHelper {
                                      final Map<String, Object> params,
                                      final InnerCallback<T> innerCallback) {
         setHeaders(mUserService.getToken());
-        HttpUtils.patchJson(url, params, mHeaders, getDefaultResponseCallback(url, isShowLoading, params, innerCallback));
+        HttpUtils.patchJson(url, params, mHeaders, getDefaultResponseCallback("PATCH", url, isShowLoading, params, innerCallback));
     }
 
     public static <T> void postJson(final String url, final boolean isShowLoading,
                                     final Map<String, Object> params,
                                     final InnerCallback<T> innerCallback) {
         setHeaders(mUserService.getToken());
-        HttpUtils.postJson(url, params, mHeaders, getDefaultResponseCallback(url, isShowLoading, params, innerCallback));
+        HttpUtils.postJson(url, params, mHeaders, getDefaultResponseCallback("POST", url, isShowLoading, params, innerCallback));
     }
 
     /**
@@ -407,8 +408,8 @@ public class HttpHelper {
         body.put("token", token);
         body.put("isbind", bindNext);
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.PHONE_QUICKLY_LOGIN, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.PHONE_QUICKLY_LOGIN, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -426,29 +427,39 @@ public class HttpHelper {
             body.put("refresh", isDubug);
         }
         Map<String, Object> params = getPublicParams();
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.REFRESH_TAKENS, sign);
-        postJson(url, noShowLoading, body, innerCallback);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.REFRESH_TAKENS, params);
+        // a 403 to the refresh itself is a failure, not a reason for another refresh
+        setHeaders(mUserService.getToken());
+        HttpUtils.postJson(url, body, mHeaders, getDefaultResponseCallback(null, url, noShowLoading, body, innerCallback));
     }
 
-    private static <T> void refreshSessionInternal(final String url,
+    private static <T> void refreshSessionInternal(final String method, final String url,
                                                    final Map<String, Object> params,
                                                    final InnerCallback<T> innerCallback) {
-        // A refresh failure is ignored, so the original request's callback gets no result in that
-        // case.
+        // A refresh failure goes to the original request's callback.
         refreshSession(new InnerCallback<LoginEntity>() {
             @Override
             public void onFailure(int status, String message) {
-
+                innerCallback.onFailure(status, message);
             }
 
             @Override
             public void onSuccess(LoginEntity obj, String message) {
                 // The new tokens are saved before retrying, so the retry and later calls use them.
                 mUserService.saveToken(obj.getAccessToken(), obj.getRefreshToken());
-                // The retry always uses POST without a loading indicator, even if the first
-                // request was a PATCH.
-                postJson(url, noShowLoading, params, innerCallback);
+                // The retry uses the first request's method, without a loading indicator, and a
+                // 403 to it refreshes no more.
+                setHeaders(mUserService.getToken());
+                ResponseCallback<Response<Object>> callback = getDefaultResponseCallback(null, url,
+                        noShowLoading, params, innerCallback);
+                if ("GET".equals(method)) {
+                    HttpUtils.get(url, params, callback);
+                } else if ("PATCH".equals(method)) {
+                    HttpUtils.patchJson(url, params, mHeaders, callback);
+                } else {
+                    HttpUtils.postJson(url, params, mHeaders, callback);
+                }
             }
         }, false);
     }
@@ -461,8 +472,8 @@ public class HttpHelper {
         body.put("isbind", imediBind);
         Map<String, Object> params = getPublicParams();
 
-        String sign = putSign(params, body);
-        String url = wrapperUrl(Router.Cmd.ACCOUNT_REGISTER, sign);
+        putSign(params, body);
+        String url = wrapperUrl(Router.Cmd.ACCOUNT_REGISTER, params);
         postJson(url, showLoading, body, innerCallback);
     }
 
@@ -473,7 +484,8 @@ public class HttpHelper {
                                                          Map<String, Object> body) {
         if (null != body && body.size() > 0) {
             String urlEncoderJson = URLEncoder.encode(GsonUtils.toJson(body));
-            Q1LogUtils.d("body:" + urlEncoderJson);
+            // the body may carry a real name and an ID number, so only its length is logged
+            Q1LogUtils.d("body length:" + urlEncoderJson.length());
             params.put("body", urlEncoderJson);
         }
 
@@ -519,9 +531,9 @@ public class HttpHelper {
         });
     }
 
-    private static String wrapperUrl(Router.Cmd cmd, String sign) {
+    private static String wrapperUrl(Router.Cmd cmd, Map<String, Object> signedParams) {
         // The whole URL, including the sign and encoded values, is lowercased. Escapes such as %2B
         // become %2b, and this applies to the path too.
-        return getPublicBuilder(cmd, sign).toString().toLowerCase();
+        return getPublicBuilder(cmd, signedParams).toString().toLowerCase();
     }
 }

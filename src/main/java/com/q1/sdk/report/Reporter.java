@@ -17,7 +17,7 @@ import java.util.List;
  * to each backend added in init.
  */
 public class Reporter {
-    private static Reporter sReporterSdk;
+    private static volatile Reporter sReporterSdk;
     private Context mApplicationContext;
 
     private IBcReporter mBcReporter;
@@ -32,7 +32,7 @@ public class Reporter {
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile.
+     * Double-checked lazy init; the field is volatile, so no thread sees a partly built instance.
      */
     public static Reporter getInstance() {
         if (sReporterSdk == null) {

@@ -1,5 +1,6 @@
 package com.q1.sdk.utils;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -43,10 +44,12 @@ public class Q1ToastUtils {
     }
 
     public static void showWelcomeTip(String account) {
-        // A single WelcomeDialog is reused. It keeps the activity that was current when it was
-        // first created.
-        if(welcomeDialog == null) {
+        // A single WelcomeDialog is reused while the activity it was created with stays current; a
+        // new current activity gets a new one.
+        Activity activity = Q1Sdk.sharedInstance().getActivity();
+        if(welcomeDialog == null || welcomeDialog.getOwnerActivity() != activity) {
             welcomeDialog = new WelcomeDialog();
+            welcomeDialog.setOwnerActivity(activity);
         }
         String welcomeText = "亲爱的 " + account + "，欢迎回来";
         welcomeDialog.setText(welcomeText);

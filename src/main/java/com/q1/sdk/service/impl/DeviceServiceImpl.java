@@ -177,8 +177,10 @@ public class DeviceServiceImpl implements DeviceService {
             }).getDeviceIds(context);
         } catch (Exception e) {
             Q1LogUtils.d("Cannot get oaid," + e.getMessage());
+            callback.onFailure(-1, e.getMessage());
         } catch (Error error){
             Q1LogUtils.d("Cannot get oaid," + error.getMessage());
+            callback.onFailure(-1, error.getMessage());
         }
     }
 

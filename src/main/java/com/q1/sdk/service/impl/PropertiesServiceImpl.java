@@ -21,8 +21,8 @@ public class PropertiesServiceImpl implements PropertiesService {
     public PropertiesServiceImpl() {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
         File ff = new File(context.getExternalCacheDir(), "q1sdk.properties");
-        try {
-            mProperties.load(new FileInputStream(ff));
+        try (FileInputStream in = new FileInputStream(ff)) {
+            mProperties.load(in);
         }catch (Exception ex){
             mProperties = new Properties();
         }
