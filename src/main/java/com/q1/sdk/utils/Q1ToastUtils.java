@@ -54,8 +54,8 @@ public class Q1ToastUtils {
         String welcomeText = "亲爱的 " + account + "，欢迎回来";
         welcomeDialog.setText(welcomeText);
         // It does not show once that activity is finishing. The null check always passes, since
-        // the dialog was created just above.
-        if(welcomeDialog != null && !Q1Sdk.sharedInstance().getActivity().isFinishing()) {
+        // the dialog was created or kept just above.
+        if(welcomeDialog != null && !activity.isFinishing()) {
             welcomeDialog.show();
         }
     }
