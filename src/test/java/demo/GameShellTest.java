@@ -90,7 +90,7 @@ public class GameShellTest {
         return null;
     }
 
-    /** G1 error path: the channel file (with its trailing newline) is read, config.json is missing → load error toast. */
+    /** Error path: the channel file (with its trailing newline) is read, config.json is missing → load error toast. */
     @Test
     public void missingH5ConfigShowsLoadError() {
         MainActivity activity = start("gameConfigAlt.json");
@@ -99,7 +99,7 @@ public class GameShellTest {
         assertFalse(activity.isLoad);
     }
 
-    /** G1: a channel file that is not a bare version number counts as no limit: config.json loads and the game starts. */
+    /** A channel file that is not a bare version number counts as no limit: config.json loads and the game starts. */
     @Test
     public void unreadableChannelFileStillStartsTheGame() throws Exception {
         Path channel = Paths.get("stubs/standin/gameserver/game/release/channel/1001.json");
@@ -112,7 +112,7 @@ public class GameShellTest {
         }
     }
 
-    /** G2: H5 sets tips, font colour and progress on the splash; hide dismisses it. */
+    /** H5 sets tips, font colour and progress on the splash; hide dismisses it. */
     @Test
     public void splashFollowsH5UntilHidden() {
         start(null);
@@ -149,7 +149,7 @@ public class GameShellTest {
         assertFalse(splash.isShowing());
     }
 
-    /** G3: the apkUpdateConfig document has a newer version code than the app's → the user is told. */
+    /** The apkUpdateConfig document has a newer version code than the app's → the user is told. */
     @Test
     public void newerAppVersionIsAnnounced() {
         start(null);
@@ -167,7 +167,7 @@ public class GameShellTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("1.0.2: new maps"));
     }
 
-    /** G10: back → U8 exit → LvZhou → Oasis → Fgysdk → Xiaomi exit; with channelHasExit "1" nothing reaches the channel. */
+    /** Back → U8 exit → LvZhou → Oasis → Fgysdk → Xiaomi exit; with channelHasExit "1" nothing reaches the channel. */
     @Test
     public void backKeyGoesToChannelExitUnlessGameHandlesIt() {
         int keep = MiCommplatform.exitResult;
@@ -190,7 +190,7 @@ public class GameShellTest {
     }
 
     /**
-     * G11: H5's error log is posted to __SER_URL__ + "api/clientlog.php" once config.json is loaded. The phone-state
+     * H5's error log is posted to __SER_URL__ + "api/clientlog.php" once config.json is loaded. The phone-state
      * permission is granted, but since API 29 the system keeps the subscriber id from ordinary apps.
      */
     @Test
@@ -211,7 +211,7 @@ public class GameShellTest {
         assertTrue(form.get("player_name").endsWith("-" + Build.DEVICE + "-" + Build.VERSION.SDK_INT));
     }
 
-    /** G12: channel init reaches U8 as code 1; after login the fusion update check finds a newer version → optional dialog. */
+    /** Channel init reaches U8 as code 1; after login the fusion update check finds a newer version → optional dialog. */
     @Test
     public void channelInitSucceedsAndLoginFindsOptionalUpdate() {
         System.setProperty("wzsdk.newest", "101");
@@ -226,7 +226,7 @@ public class GameShellTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.next_button_updata).getVisibility());
     }
 
-    /** G12 error paths: a fusion init that fails on the network, or that the backend answers with result false, reaches U8 as code 2. */
+    /** Error paths: a fusion init that fails on the network, or that the backend answers with result false, reaches U8 as code 2. */
     @Test
     public void channelInitFailureReachesU8() throws Exception {
         try {

@@ -21,7 +21,7 @@ public class GameStartTest {
         Env.gameConfigServer();
     }
 
-    /** G1: gameConfig.json → channel max version → config.json → the engine's view shows the game URL. */
+    /** gameConfig.json → channel max version → config.json → the engine's view shows the game URL. */
     @Test
     public void startShowsEngineViewWithGameUrl() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

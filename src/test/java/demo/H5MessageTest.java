@@ -70,7 +70,7 @@ public class H5MessageTest {
         return msg.getJSONObject("data");
     }
 
-    /** G4: Xiaomi sign-in → fusion login → U8 → H5 message 0 with code 0, the user id and the fusion game token. */
+    /** Xiaomi sign-in → fusion login → U8 → H5 message 0 with code 0, the user id and the fusion game token. */
     @Test
     public void loginReachesH5AsMessage0() {
         h5("login", "");
@@ -112,14 +112,14 @@ public class H5MessageTest {
         }
     }
 
-    /** G5: logout → user listener → U8 → H5 message 5. */
+    /** Logout → user listener → U8 → H5 message 5. */
     @Test
     public void logoutReachesH5AsMessage5() {
         h5("logout", "");
         assertTrue(reply(5).isEmpty());
     }
 
-    /** G6: the amount and role reach Xiaomi billing (which answers unpaid); H5 gets the order echoed as message 2. */
+    /** The amount and role reach Xiaomi billing (which answers unpaid); H5 gets the order echoed as message 2. */
     @Test
     public void payReachesXiaomiAndEchoesOrderToH5() {
         h5("pay", ",\"serverId\":\"7\",\"serverName\":\"S7\",\"roleId\":\"r1\",\"userId\":\"u9\",\"roleName\":\"Hero\","
@@ -139,7 +139,7 @@ public class H5MessageTest {
 
     private static final String ROLE = ",\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"serverID\":7,\"serverName\":\"S7\"";
 
-    /** G7: dataReport dataType 3 (enter server) → Xiaomi role data with the role's fields. */
+    /** dataReport dataType 3 (enter server) → Xiaomi role data with the role's fields. */
     @Test
     public void dataReportSubmitsRoleDataToXiaomi() {
         h5("dataReport", ",\"dataType\":3" + ROLE);
@@ -165,7 +165,7 @@ public class H5MessageTest {
         assertEquals(2, MiCommplatform.roleData.size());
     }
 
-    /** G8: setPurchase → each ad SDK records the purchase of that amount; trackCreateRole → each records a register. */
+    /** setPurchase → each ad SDK records the purchase of that amount; trackCreateRole → each records a register. */
     @Test
     public void purchaseAndCreateRoleReachTheFiveAdSdks() {
         h5("setPurchase", ",\"money\":30");
@@ -183,7 +183,7 @@ public class H5MessageTest {
         assertTrue(GismSDK.CALLS.contains("GismSDK.onEvent(register, isRegisterSuccess=true, registerType=q1sdk)"));
     }
 
-    /** G9: trackCustomEvent → U8SpecialInterface.customEvent(eventType, the event's own fields without routing keys). */
+    /** trackCustomEvent → U8SpecialInterface.customEvent(eventType, the event's own fields without routing keys). */
     @Test
     public void customEventReachesU8WithoutRoutingKeys() {
         h5("trackCustomEvent", ",\"eventType\":\"level_clear\",\"stage\":3,\"stars\":\"2\"");

@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.AccountServer;
 import testutil.Env;
 
-/** A6–A11: login, captcha login, guest, auto login, register, switch / logout, driven through the dialogs. */
+/** Login, captcha login, guest, auto login, register, switch / logout, driven through the dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 
@@ -160,7 +160,7 @@ public class AccountFlowTest {
         return screen;
     }
 
-    /** A6 up to the game's callback; returns the login screen. */
+    /** Password login up to the game's callback; returns the login screen. */
     static AccountLoginWayDialog loginByPassword(Game game, String name, String password) {
         AccountLoginWayDialog screen = loginScreen(false);
         type(screen, R.id.et_account, name);
@@ -178,7 +178,7 @@ public class AccountFlowTest {
         return game.logins.get(before);
     }
 
-    /** A6: account + password → the game gets code 0 with the server's user; the bind-phone screen follows. */
+    /** Account + password → the game gets code 0 with the server's user; the bind-phone screen follows. */
     @Test
     public void accountLoginGivesUserToGame() throws Exception {
         AccountServer.Account a = account("player_a6", "secret01", null);
@@ -193,7 +193,7 @@ public class AccountFlowTest {
         shown(SecurityUpgradeDialog.class);
     }
 
-    /** A6 error path: the server's code and message reach the game and the screen; the screen stays. */
+    /** Error path: the server's code and message reach the game and the screen; the screen stays. */
     @Test
     public void wrongPasswordFailsWithServerMessage() throws Exception {
         account("player_a6x", "secret01", null);
@@ -205,7 +205,7 @@ public class AccountFlowTest {
         assertTrue(screen.isShowing());
     }
 
-    /** A7: get captcha (countdown, tip) → login by captcha → the phone's user; phone and password set → real-name. */
+    /** Get captcha (countdown, tip) → login by captcha → the phone's user; phone and password set → real-name. */
     @Test
     public void phoneLoginByCaptcha() throws Exception {
         AccountServer.Account a = account("player_a7", "secret01", "13800000007");
@@ -231,7 +231,7 @@ public class AccountFlowTest {
         shown(AuthenticationDialog.class);
     }
 
-    /** A8: guest login → a visitor user → the binding hint; with the config's hint off, only the welcome, on the current activity. */
+    /** Guest login → a visitor user → the binding hint; with the config's hint off, only the welcome, on the current activity. */
     @Test
     public void guestLoginShowsBindingHint() throws Exception {
         LoginResult result = loginAsGuest(game);
@@ -256,7 +256,7 @@ public class AccountFlowTest {
         }
     }
 
-    /** A9: a saved session → login() refreshes it without the login screen → success with the same user. */
+    /** A saved session → login() refreshes it without the login screen → success with the same user. */
     @Test
     public void savedSessionRefreshesWithoutScreen() {
         UserInfo first = loginAsGuest(game).getUserInfo();
@@ -271,7 +271,7 @@ public class AccountFlowTest {
         }
     }
 
-    /** A9 error path: the server no longer knows the session → tip and the login screen. */
+    /** Error path: the server no longer knows the session → tip and the login screen. */
     @Test
     public void expiredSessionFallsBackToLoginScreen() {
         loginAsGuest(game);
@@ -282,7 +282,7 @@ public class AccountFlowTest {
         assertEquals(1, game.logins.size());
     }
 
-    /** A10: a taken name is told on focus loss; a free one registers and logs in as a new user. */
+    /** A taken name is told on focus loss; a free one registers and logs in as a new user. */
     @Test
     public void registerChecksNameThenLogsIn() throws Exception {
         account("player_a10", "secret01", null);
@@ -308,7 +308,7 @@ public class AccountFlowTest {
         assertEquals("secret01", server.accounts.get("player_a10new").password);
     }
 
-    /** A11: switchAccount() shows the login screen; after logout() login() asks again instead of refreshing. */
+    /** switchAccount() shows the login screen; after logout() login() asks again instead of refreshing. */
     @Test
     public void switchAccountAndLogout() {
         loginAsGuest(game);

@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 import standin.AccountServer;
 import testutil.Env;
 
-/** A12–A15: binding a guest, bind phone / set password, retrieve password, real-name authentication. */
+/** Binding a guest, bind phone / set password, retrieve password, real-name authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private AccountServer server;
@@ -65,7 +65,7 @@ public class AccountSecurityTest {
         click(bind, R.id.btn_binding);
     }
 
-    /** A12: an account without a phone is bound by its password → onBindingCallback code 0. */
+    /** An account without a phone is bound by its password → onBindingCallback code 0. */
     @Test
     public void guestBindsAccountByPassword() throws Exception {
         account("player_a12", "secret01", null);
@@ -79,7 +79,7 @@ public class AccountSecurityTest {
     }
 
     /**
-     * A12 by captcha: the account's phone is shown; after the 60 s countdown a code is asked for the account.
+     * Binding by captcha: the account's phone is shown; after the 60 s countdown a code is asked for the account.
      * A send refused with code 1 (the phone was unbound meanwhile) leaves the screen as it is.
      */
     @Test
@@ -113,7 +113,7 @@ public class AccountSecurityTest {
         assertEquals("bound to player_a12c", game.bindings.get(0).getMessage());
     }
 
-    /** A13: no phone bound → security upgrade → phone + captcha → the server binds it → real-name next. */
+    /** No phone bound → security upgrade → phone + captcha → the server binds it → real-name next. */
     @Test
     public void bindPhoneInSecurityUpgrade() throws Exception {
         AccountServer.Account a = account("player_a13", "secret01", null);
@@ -128,7 +128,7 @@ public class AccountSecurityTest {
         assertEquals("13800000013", a.mobile);
     }
 
-    /** A13: a phone user without a password → set password → the server keeps it → real-name next. */
+    /** A phone user without a password → set password → the server keeps it → real-name next. */
     @Test
     public void phoneUserSetsPassword() throws Exception {
         AccountServer.Account a = account("player_a13p", null, "13800000014");
@@ -145,7 +145,7 @@ public class AccountSecurityTest {
         assertEquals("abc12345", a.password);
     }
 
-    /** A14: forgot password → captcha to the account's phone → check → new password → logged in with it. */
+    /** Forgot password → captcha to the account's phone → check → new password → logged in with it. */
     @Test
     public void retrieveAndResetPassword() throws Exception {
         AccountServer.Account a = account("player_a14", "secret01", "13800000015");
@@ -166,7 +166,7 @@ public class AccountSecurityTest {
         assertEquals("newpass88", a.password);
     }
 
-    /** A14: an account with no phone cannot get a code → the help tip is shown. */
+    /** An account with no phone cannot get a code → the help tip is shown. */
     @Test
     public void retrieveWithoutPhoneShowsHelp() throws Exception {
         account("player_a14n", "secret01", null);
@@ -180,7 +180,7 @@ public class AccountSecurityTest {
         assertEquals("获取验证码遇到问题？请联系客服", tip.getText().toString());
     }
 
-    /** A15: authentication() → name + ID → the game gets code 0 and the age from the ID; getIdAuth() tells it. */
+    /** authentication() → name + ID → the game gets code 0 and the age from the ID; getIdAuth() tells it. */
     @Test
     public void authenticationReportsAge() throws Exception {
         AccountServer.Account a = account("player_a15", "secret01", "13800000016");
@@ -198,7 +198,7 @@ public class AccountSecurityTest {
     }
 
     /**
-     * A15 on an expired session: when the refresh is refused too, the game gets the failure; when the refresh
+     * Authentication on an expired session: when the refresh is refused too, the game gets the failure; when the refresh
      * succeeds, the same PATCH is sent once more.
      */
     @Test

@@ -22,7 +22,7 @@ import demo.xkl.MyApplication;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertiserTest {
 
-    /** A21: the app starts the five ad SDKs with its manifest ids; each broadcast reaches them with the computed values. */
+    /** The app starts the five ad SDKs with its manifest ids; each broadcast reaches them with the computed values. */
     @Test
     public void appStartsAdSdksAndBroadcastsReachThem() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);

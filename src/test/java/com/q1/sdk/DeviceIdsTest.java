@@ -36,7 +36,7 @@ public class DeviceIdsTest {
         app = activity.getApplication();
     }
 
-    /** A20: the OAID the device-id SDK gives, the telephony IMEI, and a UUID that the next run keeps. */
+    /** The OAID the device-id SDK gives, the telephony IMEI, and a UUID that the next run keeps. */
     @Test
     public void deviceIdsComeFromTheDeviceAndAreKept() {
         String[] given = new String[1];
@@ -52,7 +52,7 @@ public class DeviceIdsTest {
         assertEquals(uuid, new DeviceManagerImpl().getUuid());
     }
 
-    /** A20: with storage permission the UUID is backed up on the SD card and survives the loss of prefs. */
+    /** With storage permission the UUID is backed up on the SD card and survives the loss of prefs. */
     @Test
     public void uuidSurvivesLossOfPrefs() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -91,7 +91,7 @@ public class SdkBasicsTest {
         return shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl();
     }
 
-    /** A1: manifest ids → appsetting fetched and cached → "openSDK"; without Q1_APPID init fails and calls are ignored. */
+    /** Manifest ids → appsetting fetched and cached → "openSDK"; without Q1_APPID init fails and calls are ignored. */
     @Test
     public void initFetchesConfigAndSendsOpenSdk() throws Exception {
         // Q1Sdk is one per process; start from an uninitialised one whatever ran before in this JVM.
@@ -122,7 +122,7 @@ public class SdkBasicsTest {
                 .anyMatch(r -> r.path.equals("/appsetting") && r.query.contains("appid=1001")));
     }
 
-    /** A2: onResume / onPause → start events and the ad SDKs; the pause reports the signed-in user's online time. */
+    /** onResume / onPause → start events and the ad SDKs; the pause reports the signed-in user's online time. */
     @Test
     public void lifecycleSendsStartEventsAndOnlineTime() throws Exception {
         AccountServer.Account a = AccountFlowTest.account("player_a2", "secret02", null);
@@ -140,7 +140,7 @@ public class SdkBasicsTest {
         assertEquals(Arrays.asList("TurboAgent.onPageResume()", "TurboAgent.onPagePause()"), TurboAgent.CALLS);
     }
 
-    /** A3: held → granted at once; otherwise system request → granted / denied / permanently denied; settings page. */
+    /** Held → granted at once; otherwise system request → granted / denied / permanently denied; settings page. */
     @Test
     public void permissionsReachTheCallback() {
         Q1PlatformSDK.init(activity, config);
@@ -212,7 +212,7 @@ public class SdkBasicsTest {
         Q1PlatformSDK.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
     }
 
-    /** A4: the channel privacy dialog → refuse / agree → callback, and the answer decides whether it shows again. */
+    /** The channel privacy dialog → refuse / agree → callback, and the answer decides whether it shows again. */
     @Test
     public void channelPrivacyPolicyAnswerIsRemembered() {
         Q1PlatformSDK.init(activity, config);
@@ -245,7 +245,7 @@ public class SdkBasicsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** A5: privacy policy, any link and the user center open in WebActivity. */
+    /** Privacy policy, any link and the user center open in WebActivity. */
     @Test
     public void webPagesShowTheirUrl() {
         Q1PlatformSDK.init(activity, config);
@@ -258,7 +258,7 @@ public class SdkBasicsTest {
         assertEquals(server.config.getUserCenter(), shownUrl());
     }
 
-    /** A17: the environment picks the backend hosts and the debug key. */
+    /** The environment picks the backend hosts and the debug key. */
     @Test
     public void environmentPicksHosts() throws Exception {
         Q1PlatformSDK.init(activity, config);
@@ -284,7 +284,7 @@ public class SdkBasicsTest {
         }
     }
 
-    /** A17: simulator check from the installed packages; channel ids set by the game seen in getConfiguration. */
+    /** Simulator check from the installed packages; channel ids set by the game seen in getConfiguration. */
     @Test
     public void simulatorAndConfiguration() {
         Q1PlatformSDK.init(activity, config);

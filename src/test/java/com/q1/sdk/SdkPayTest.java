@@ -56,7 +56,7 @@ public class SdkPayTest {
         return params;
     }
 
-    /** A16: pay → the pay page for the order opens → closed → onPaymentCallback with RESULT_PAYMENT_FINISH. */
+    /** Pay → the pay page for the order opens → closed → onPaymentCallback with RESULT_PAYMENT_FINISH. */
     @Test
     public void payPageResultReachesCallback() {
         Q1PlatformSDK.pay(order());
@@ -77,7 +77,7 @@ public class SdkPayTest {
         assertEquals(CommResultCode.RESULT_PAYMENT_FINISH, game.payments.get(0).getResult());
     }
 
-    /** A16: a guest who pays is sent to the binding hint instead of the pay page. */
+    /** A guest who pays is sent to the binding hint instead of the pay page. */
     @Test
     public void guestPayGoesToBindingHint() {
         HttpHelper.guestLogin(new DefaultLoginCallback());

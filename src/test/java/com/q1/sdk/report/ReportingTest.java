@@ -128,7 +128,7 @@ public class ReportingTest {
         return event.getJSONObject("properties");
     }
 
-    /** A18: a custom event reaches Sensors and ThinkingData; a role event reaches the log server signed. */
+    /** A custom event reaches Sensors and ThinkingData; a role event reaches the log server signed. */
     @Test
     public void trackEventReachesAnalyticsAndRoleLoginPostsSignedLog() throws Exception {
         Q1PlatformSDK.trackEvent("shop_open", "{\"shop\":\"gems\"}");
@@ -151,7 +151,7 @@ public class ReportingTest {
         assertEquals(sign(log, "APPID", "MAC", "UUID", "RADID", "RSID", "LoginTime", "ServerID"), log.getString("Sign"));
     }
 
-    /** A18: every other track* posts its action; start-style events are signed over the public fields. */
+    /** Every other track* posts its action; start-style events are signed over the public fields. */
     @Test
     public void everyTrackCallPostsItsAction() throws Exception {
         List<Consumer<EventParams>> calls = Arrays.asList(Q1PlatformSDK::trackSdkLogin, Q1PlatformSDK::trackSdkLoginError,
@@ -182,7 +182,7 @@ public class ReportingTest {
                 begin.getString("Sign"));
     }
 
-    /** A19: role data reaches Sensors under appId_100_gameUserId and ThinkingData under appId_100_roleId. */
+    /** Role data reaches Sensors under appId_100_gameUserId and ThinkingData under appId_100_roleId. */
     @Test
     public void roleDataReachesAnalyticsUnderTheirLoginIds() throws Exception {
         ReportDataHelper.login(42, 9, "hero", 10, 2, 3);

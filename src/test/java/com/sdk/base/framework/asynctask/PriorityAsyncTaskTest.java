@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import testutil.Env;
 
-/** G13: a PriorityAsyncTask subclass run through execute, publishProgress and cancel. */
+/** A PriorityAsyncTask subclass run through execute, publishProgress and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PriorityAsyncTaskTest {
 
