@@ -104,8 +104,8 @@ public class MainActivity extends Activity {
         channelConfigUrl = androidCfgjson.getString("versionUrl");
         channelConfigUrl += "/" + updateGroup + "/channel/" + channelId + ".json";
         String baseUrl = platformType + "/" + apkUpdateGroup + "/" + pid;
-        apkUpdateConfig = fixedConfigUlr(androidCfgjson, "apkUpdateConfig", baseUrl, "app-update.json");
-        hotFixedConfig = fixedConfigUlr(androidCfgjson, "hotFixedConfig", baseUrl, "update.json");
+        apkUpdateConfig = fixedConfigUrl(androidCfgjson, "apkUpdateConfig", baseUrl, "app-update.json");
+        hotFixedConfig = fixedConfigUrl(androidCfgjson, "hotFixedConfig", baseUrl, "update.json");
         UploadLogUtils.setErrLogUrl(androidCfgjson.getString("errLogUrl"));
         System.out.println("channelConfigUrl:" + channelConfigUrl);
         System.out.println("apkUpdateConfig:" + apkUpdateConfig);
@@ -123,17 +123,17 @@ public class MainActivity extends Activity {
 
     private void checkVirKey() {
         hideNavigation();
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
 
-    private String fixedConfigUlr(JSONObject configJson, String fixed, String baseUrl, String fixedValue) {
-        String url = configJson.getString(fixed);
+    private String fixedConfigUrl(JSONObject configJson, String key, String baseUrl, String fileName) {
+        String url = configJson.getString(key);
         if (url.endsWith(".json")) {
             return url;
         }
-        return url + "/" + baseUrl + "/" + fixedValue;
+        return url + "/" + baseUrl + "/" + fileName;
     }
 
     private void loadChannelConfig() {

@@ -32,7 +32,7 @@ public class SplashDialog extends Dialog {
     private ProgressBar progressBar;
     private TextView mTipsView;
     private ImageView initLogoImage;
-    private long mleastShowTime = 2;          //2s
+    private long mLeastShowTime = 2;          //2s
     private long mStartTime;                  //开始时间
     private String[] mTips = new String[0];    //提示文字数组
     private int mIndex = 0;                   //提示文字数组索引
@@ -85,10 +85,10 @@ public class SplashDialog extends Dialog {
      */
     public void dismissSplash() {
         long showTime = System.currentTimeMillis() - mStartTime;
-        if (showTime >= mleastShowTime * 1000) {
+        if (showTime >= mLeastShowTime * 1000) {
             mSplashHandler.sendEmptyMessage(1);
         } else {
-            mSplashHandler.sendEmptyMessageDelayed(1, mleastShowTime * 1000 - showTime);
+            mSplashHandler.sendEmptyMessageDelayed(1, mLeastShowTime * 1000 - showTime);
         }
     }
 

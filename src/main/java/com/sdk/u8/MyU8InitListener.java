@@ -33,11 +33,9 @@ public class MyU8InitListener implements U8InitListener {
         // When there is no token, userId and session are sent as empty strings and the other token
         // fields are left out.
         if (token != null) {
-            String tokenStr = token.getToken();
-
             // The numeric user ID is sent as a string, so a userId of 123 arrives as "123".
             data.put("userId", String.valueOf(token.getUserID()));
-            data.put("session", tokenStr);
+            data.put("session", token.getToken());
             data.put("sdkUserId", token.getSdkUserID());
             data.put("sdkUserName", token.getSdkUsername());
             data.put("userName", token.getUsername());
@@ -93,7 +91,7 @@ public class MyU8InitListener implements U8InitListener {
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onResult(int code, String msg) {
         // Not Use
     }
 

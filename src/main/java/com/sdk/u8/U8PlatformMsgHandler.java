@@ -86,9 +86,9 @@ public class U8PlatformMsgHandler extends PlatformMsgHandler<U8Sdk> {
     }
 
     @Override
-    public void onReceiveH5Msg(int i, JSONObject jSONObject) {
-        MyLogUtils.i(TAG, "eventID:" + i + "-" + jSONObject.toJSONString());
-        super.onReceiveH5Msg(i, jSONObject);
+    public void onReceiveH5Msg(int id, JSONObject jsonObject) {
+        MyLogUtils.i(TAG, "eventID:" + id + "-" + jsonObject.toJSONString());
+        super.onReceiveH5Msg(id, jsonObject);
     }
 
     @Override
@@ -169,11 +169,11 @@ public class U8PlatformMsgHandler extends PlatformMsgHandler<U8Sdk> {
     /**
      * Strips the routing keys before forwarding; the caller's JSON object is modified in place.
      */
-    protected void trackCustomEvent(JSONObject jSONObject) {
-        String eventType = jSONObject.getString("eventType");
-        jSONObject.remove("eventType");
-        jSONObject.remove("tag");
-        jSONObject.remove("funcname");
-        U8SpecialInterface.getInstance().customEvent(eventType, jSONObject);
+    protected void trackCustomEvent(JSONObject jsonObject) {
+        String eventType = jsonObject.getString("eventType");
+        jsonObject.remove("eventType");
+        jsonObject.remove("tag");
+        jsonObject.remove("funcname");
+        U8SpecialInterface.getInstance().customEvent(eventType, jsonObject);
     }
 }

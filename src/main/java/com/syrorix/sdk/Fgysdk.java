@@ -3,7 +3,6 @@ package com.syrorix.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +49,6 @@ import java.util.Map;
 public class Fgysdk {
 	public static Context mContext;
 	public static Fgysdk mRhysdk;
-	private final String CALLBACK_FUNCTION = "XiaoMiCallbackMessage";
 	public static InitListener mInitlistener;
 	public static ApiListenerInfo mListener;
 	public static ApiAsyncTask mLogintask;
@@ -58,23 +56,14 @@ public class Fgysdk {
 	public ApiAsyncTask mInittask;
 	public static ApiAsyncTask mBacktask;
 	public static String ver_id = "";
-	private static final int FLAG_AUTO_LOGIN = 9;
-	private static final int FLAG_AUTO_LOGIN_HTTP = 10;
 	private static final int UPDATE = 0x20;
 	private static final int UPDATE_SUCCESS = 0x21;
 	private static ApiAsyncTask updateTask;
 	public static UpdataDialog data;
 	public static UpdataDialog coerce;
-	private static boolean up = false;
-	private static boolean isone = false;
-	private static MiAccountInfo accountInfo;
-	private ConnectivityManager manager;
-	private String session;
 
 	public static boolean isinit = false;
 	public static MiAppInfo appInfo;
-
-	private static final OnPayProcessListener OnPayProcessListener = null;
 
 	/**
 	 * Only the first call stores the context and reads ver_id. Later calls return the same
@@ -135,14 +124,14 @@ public class Fgysdk {
 	}
 
 	/**
-	 * Posts a message to handler. The what code picks the branch in handlerl: 5 is login, 7 and 20
+	 * Posts a message to handler. The what code picks the branch in mHandler: 5 is login, 7 and 20
 	 * are toasts, 21 is init, 22 is pay, 0x20 and 0x21 are update.
 	 */
 	public static void sendData(int what, Object object, Handler handler) {
-		Message cheangedMessagePro = handler.obtainMessage();
-		cheangedMessagePro.what = what;
-		cheangedMessagePro.obj = object;
-		cheangedMessagePro.sendToTarget();
+		Message message = handler.obtainMessage();
+		message.what = what;
+		message.obj = object;
+		message.sendToTarget();
 
 	}
 
@@ -161,17 +150,17 @@ public class Fgysdk {
 							public void onSuccess(Object object) {
 								if (object != null) {
 									mInitlistener = itl;
-									sendData(21, object, handlerl);
+									sendData(21, object, mHandler);
 								} else {
 									sendData(7, "网络连接失败，请检查您的网络连接!",
-											handlerl);
+											mHandler);
 									itl.fail("网络连接失败，请检查您的网络连接!");
 								}
 							}
 
 							@Override
-							public void onError(int arg0) {
-								sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+							public void onError(int statusCode) {
+								sendData(7, "网络连接失败，请检查您的网络连接!", mHandler);
 								itl.fail("网络连接失败，请检查您的网络连接!");
 							}
 						});
@@ -179,7 +168,7 @@ public class Fgysdk {
 
 	public void FgLogin(Activity act, final ApiListenerInfo lis) {
 		mListener = lis;
-		sdkDoLoign(act);
+		sdkDoLogin(act);
 	}
 
 	/**
@@ -190,12 +179,8 @@ public class Fgysdk {
 	public void FgPay(Activity act, final PaymentInfo payInfo,
 			final ApiListenerInfo listener) {
 		paylistener = listener;
-		String returnJson;
-		Map<String, Object> parms = new HashMap<String, Object>();
-		HashmapToJson htj = new HashmapToJson();
-		returnJson = "";
 		mPaytask = WZSDK.get().startFusionPay(act, AppConfig.appId,
-				AppConfig.appKey, ver_id, returnJson, payInfo.getBillno(),
+				AppConfig.appKey, ver_id, "", payInfo.getBillno(),
 				payInfo.getAmount(), payInfo.getExtrainfo(),
 				payInfo.getServerid(), payInfo.getIstest(),
 				payInfo.getRolename(), payInfo.getRolelevel(),
@@ -224,19 +209,19 @@ public class Fgysdk {
 								rinfo.setServerid(payInfo.getServerid());
 								rinfo.setSubject(payInfo.getSubject());
 								rinfo.setPurl(fpay.getPurl());
-								sendData(22, rinfo, handlerl);
+								sendData(22, rinfo, mHandler);
 							} else {
-								sendData(7, fpay.getMsg(), handlerl);
+								sendData(7, fpay.getMsg(), mHandler);
 							}
 						} else {
-							sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+							sendData(7, "网络连接失败，请检查您的网络连接!", mHandler);
 						}
 
 					}
 
 					@Override
-					public void onError(int arg0) {
-						sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+					public void onError(int statusCode) {
+						sendData(7, "网络连接失败，请检查您的网络连接!", mHandler);
 
 					}
 				});
@@ -247,7 +232,7 @@ public class Fgysdk {
 	static ApiListenerInfo paylistener;// 支付回调
 
 	/**
-	 * Runs on handlerl. It accepts InitMsg (code 21) or RhPymentInfo (code 22), and silently
+	 * Runs on mHandler. It accepts InitMsg (code 21) or RhPymentInfo (code 22), and silently
 	 * ignores any other type. Exceptions are swallowed, so a bad amount or a null field aborts
 	 * without any message.
 	 */
@@ -258,15 +243,15 @@ public class Fgysdk {
 		}
 		try {
 			if (data instanceof InitMsg) {
-				InitMsg initmssge = (InitMsg) data;
+				InitMsg initMsg = (InitMsg) data;
 				// On a failed init, the listener is told and isinit stays false.
-				if (initmssge.isResult()) {
-					AppConfig.Sessid = initmssge.getSessid();
-					AppConfig.Token = initmssge.getToken();
+				if (initMsg.isResult()) {
+					AppConfig.Sessid = initMsg.getSessid();
+					AppConfig.Token = initMsg.getToken();
 					AppConfig.initMap.put("qq",
-							String.valueOf(initmssge.getQq()));
+							String.valueOf(initMsg.getQq()));
 					AppConfig.initMap.put("phone",
-							String.valueOf(initmssge.getPhone()));
+							String.valueOf(initMsg.getPhone()));
 					// The listener is called before isinit is set. A callback that checks isinit
 					// will still see false.
 					mInitlistener.Success("success");
@@ -281,12 +266,9 @@ public class Fgysdk {
 					MiBuyInfo miBuyinfo = new MiBuyInfo();
 					miBuyinfo.setCpOrderId(rpinfo.getBillno());
 					miBuyinfo.setCpUserInfo(orderid);
-					int pic;
-					String Amount = rpinfo.getAmount();
-					// Amount must be a plain integer string such as "600". A value like "6.00"
+					// The amount must be a plain integer string such as "600". A value like "6.00"
 					// throws, and the catch below drops the payment.
-					pic = Integer.parseInt(Amount);
-					miBuyinfo.setAmount(pic);
+					miBuyinfo.setAmount(Integer.parseInt(rpinfo.getAmount()));
 					Bundle mBundle = new Bundle();
 					mBundle.putString("balance", "");
 					mBundle.putString("vip", "");
@@ -302,8 +284,8 @@ public class Fgysdk {
 							miBuyinfo, new OnPayProcessListener() {
 
 								@Override
-								public void finishPayProcess(int arg0) {
-									switch (arg0) {
+								public void finishPayProcess(int code) {
+									switch (code) {
 									default:
 										break;
 									}
@@ -318,9 +300,9 @@ public class Fgysdk {
 
 	/**
 	 * Runs when a Xiaomi login succeeds. It sends uid and session as JSON to the fusion login, and
-	 * then reports the result through wrapaLoginInfo.
+	 * then reports the result through wrapLoginInfo.
 	 */
-	private static void SendYsdkMessage(Context act, Fguser user) {
+	private static void sendFusionLogin(Context act, Fguser user) {
 
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("uid", user.getUid());
@@ -343,24 +325,24 @@ public class Fgysdk {
 								AppConfig.USERURL = lms.getUserurl();
 								AppConfig.ORDERURL = lms.getOrderurl();
 								AppConfig.userName = lms.getUname();
-								// 32 is UPDATE (0x20): runs the update check after login.
-								handlerl.sendEmptyMessage(32);
+								// Runs the update check after login.
+								mHandler.sendEmptyMessage(UPDATE);
 
-								wrapaLoginInfo("success", lms.getMsg(),
+								wrapLoginInfo("success", lms.getMsg(),
 										lms.getUid(), lms.getTime(),
 										lms.getGametoken(), AppConfig.Sessid);
 							} else {
-								wrapaLoginInfo("fail", lms.getMsg(), "", "", "", "");
+								wrapLoginInfo("fail", lms.getMsg(), "", "", "", "");
 							}
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "",
+							wrapLoginInfo("fail", "", "", "", "",
 									"");
 						}
 					}
 
 					@Override
 					public void onError(int statusCode) {
-						wrapaLoginInfo("fail", "", "", "", "",
+						wrapLoginInfo("fail", "", "", "", "",
 								"");
 					}
 				});
@@ -370,7 +352,7 @@ public class Fgysdk {
 	 * Wraps a login result and sends it as what=1 to OasisSDK.handler. The fail paths pass empty
 	 * strings for the ids, not nulls.
 	 */
-	private static void wrapaLoginInfo(String result, String msg, String uid,
+	private static void wrapLoginInfo(String result, String msg, String uid,
 			String time, String gametoken, String sessid) {
 		LoginMessageinfo sdkmodel = new LoginMessageinfo();
 		sdkmodel.setMsg(msg);
@@ -379,23 +361,21 @@ public class Fgysdk {
 		sdkmodel.setGametoken(gametoken);
 		sdkmodel.setUid(uid);
 		sdkmodel.setSessid(sessid);
-		Message mssg = new Message();
-		mssg.obj = sdkmodel;
-		mssg.what = 1;
-		OasisSDK.handler.sendMessage(mssg);
+		Message message = new Message();
+		message.obj = sdkmodel;
+		message.what = 1;
+		OasisSDK.handler.sendMessage(message);
 
 	}
 
 	/**
-	 * Posts the bill number as what=2 to OasisSDK.handler. The Intent built here is never sent.
+	 * Posts the bill number as what=2 to OasisSDK.handler.
 	 */
-	public static void callBack(String billo) {
-		Intent data = new Intent();
-		data.putExtra("billno", billo);
-		Message mssg = new Message();
-		mssg.obj = billo;
-		mssg.what = 2;
-		OasisSDK.handler.sendMessage(mssg);
+	public static void callBack(String billno) {
+		Message message = new Message();
+		message.obj = billno;
+		message.what = 2;
+		OasisSDK.handler.sendMessage(message);
 
 	}
 
@@ -403,7 +383,7 @@ public class Fgysdk {
 	 * The Handler is created on the thread that loads the class. Toasts and dialogs here need that
 	 * to be the main thread. Any exception in a branch is swallowed.
 	 */
-	private static Handler handlerl = new Handler() {
+	private static Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
@@ -428,7 +408,7 @@ public class Fgysdk {
 					break;
 
 				case 5:
-					SendYsdkMessage((Activity) mContext, (Fguser) msg.obj);
+					sendFusionLogin((Activity) mContext, (Fguser) msg.obj);
 
 					break;
 				case 7:
@@ -444,21 +424,21 @@ public class Fgysdk {
 		}
 	};
 
-	public static void Show(Context mContext, String meage) {
-		Toast.makeText(mContext, meage, Toast.LENGTH_LONG).show();
+	public static void Show(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
 	}
 
 	/**
-	 * This local ver_id shadows the field. The agent is used only when the stored field is "".
+	 * The agent is used only when the stored ver_id is "".
 	 */
 	public static void updateVersion() {
-		String ver_id = "";
+		String agent = "";
 		try {
-			ver_id = Utils.getAgent(mContext);
+			agent = Utils.getAgent(mContext);
 			// fall back to the agent when no version id was stored
 			if ("".equals(Fgysdk.ver_id)) {
-				updateHttp(ver_id);
+				updateHttp(agent);
 			} else {
 				updateHttp(Fgysdk.ver_id);
 			}
@@ -475,19 +455,19 @@ public class Fgysdk {
 					public void onSuccess(Object object) {
 						if (object != null) {
 							UpdateApp ua = (UpdateApp) object;
-							if (ua.getResult() == true) {
-								sendData(UPDATE_SUCCESS, object, handlerl);
+							if (ua.getResult()) {
+								sendData(UPDATE_SUCCESS, object, mHandler);
 							} else {
-								sendData(20, ua.getMsg(), handlerl);
+								sendData(20, ua.getMsg(), mHandler);
 							}
 						} else {
-							sendData(20, "请求错误!", handlerl);
+							sendData(20, "请求错误!", mHandler);
 						}
 					}
 
 					@Override
 					public void onError(int statusCode) {
-						sendData(20, "网络连接失败，请检查您的网络连接!", handlerl);
+						sendData(20, "网络连接失败，请检查您的网络连接!", mHandler);
 
 					}
 				});
@@ -578,12 +558,12 @@ public class Fgysdk {
 
 	}
 
-	public static void doPay(String amout, String billno,
+	public static void doPay(String amount, String billno,
 			String extrainfo, String subject) {
 
 	}
 
-	private void sdkDoLoign(final Activity act) {
+	private void sdkDoLogin(final Activity act) {
 		// miLogin is called on the UI thread. The result comes back through the handler with code
 		// 5.
 		act.runOnUiThread(new Runnable() {
@@ -593,18 +573,18 @@ public class Fgysdk {
 						new OnLoginProcessListener() {
 
 							@Override
-							public void finishLoginProcess(int arg0,
-									MiAccountInfo arg1) {
-								Log.i("sdk", "SDK Login Start arg0" + arg0);
-								switch (arg0) {
+							public void finishLoginProcess(int code,
+									MiAccountInfo accountInfo) {
+								Log.i("sdk", "SDK Login Start arg0" + code);
+								switch (code) {
 								case -102:
 									// 登录失败
-									wrapaLoginInfo("fail", "", "", "", "",
+									wrapLoginInfo("fail", "", "", "", "",
 											"");
 									break;
 								case -12:
 									// 取消登录
-									wrapaLoginInfo("fail", "", "", "", "",
+									wrapLoginInfo("fail", "", "", "", "",
 											"");
 									Log.e("33333333333", "");
 									break;
@@ -615,17 +595,17 @@ public class Fgysdk {
 									break;
 								case 0:
 
-									// On code 0, arg1 must be non-null.
-									String uid = arg1.getUid();
-									String session = arg1.getSessionId();
+									// On code 0, accountInfo must be non-null.
+									String uid = accountInfo.getUid();
+									String session = accountInfo.getSessionId();
 									Fguser user = new Fguser();
 									user.setUid(uid);
 									user.setSession(session);
-									sendData(5, user, handlerl);
+									sendData(5, user, mHandler);
 									Log.e("0000000000000", uid);
 									break;
 								default:
-									wrapaLoginInfo("fail", "", "", "", "",
+									wrapLoginInfo("fail", "", "", "", "",
 											"");
 									Log.e("4444444444", "");
 									break;
@@ -699,11 +679,11 @@ public class Fgysdk {
 		MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
 
 			@Override
-			public void onExit(int arg0) {
-				if (arg0 == 10001) {
+			public void onExit(int code) {
+				if (code == 10001) {
 					android.os.Process.killProcess(android.os.Process.myPid());
 				} else {
-					exitlistener.fail(String.valueOf(arg0));
+					exitlistener.fail(String.valueOf(code));
 				}
 			}
 		});

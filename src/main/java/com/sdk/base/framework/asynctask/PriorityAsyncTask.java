@@ -21,7 +21,7 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> {
     private final FutureTask<Result> future;
 
     static {
-        handler = new ResultHandler((byte) 0);
+        handler = new ResultHandler();
         executor = new SerialExecutor();
     }
 
@@ -43,7 +43,7 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> {
         this.cancelTask(true);
     }
 
-    protected void onProgressUpdate(Progress... progressArr) {
+    protected void onProgressUpdate(Progress... values) {
     }
 
     public final boolean cancelTask(boolean mayInterruptIfRunning) {
@@ -57,25 +57,24 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> {
         return this.cancelled.get();
     }
 
-    public final PriorityAsyncTask<Params, Progress, Result> execute(Params... paramsArr) {
-        Executor executor = PriorityAsyncTask.executor;
+    public final PriorityAsyncTask<Params, Progress, Result> execute(Params... params) {
         // A task runs at most once; a second execute throws even after the first run has finished.
         if(this.executed) {
             throw new IllegalStateException("Cannot execute task: the task is already executed.");
         }
 
         this.executed = true;
-        this.worker.params = paramsArr;
+        this.worker.params = params;
         // Every task is queued with priority 0 on the one static SerialExecutor shared by all
         // instances.
         executor.execute(new PriorityRunnable(0, this.future));
         return this;
     }
 
-    protected final void publishProgress(Progress... progressArr) {
+    protected final void publishProgress(Progress... values) {
         // Progress raised after cancel is dropped rather than posted to the main thread.
         if(!this.cancelled.get()) {
-            handler.obtainMessage(2, new AsyncResult(this, progressArr)).sendToTarget();
+            handler.obtainMessage(2, new AsyncResult(this, values)).sendToTarget();
         }
     }
 }

@@ -9,12 +9,8 @@ import android.os.Message;
  * posted it.
  */
 final class ResultHandler extends Handler {
-    private ResultHandler() {
+    ResultHandler() {
         super(Looper.getMainLooper());
-    }
-
-    ResultHandler(byte b) {
-        this();
     }
 
     @Override

@@ -7,11 +7,4 @@ import java.util.concurrent.Callable;
  */
 abstract class TaskCallable<Params, Result> implements Callable<Result> {
     Params[] params;
-
-    private TaskCallable() {
-    }
-
-    TaskCallable(byte b) {
-        this();
-    }
 }

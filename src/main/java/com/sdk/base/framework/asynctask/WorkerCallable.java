@@ -10,15 +10,13 @@ final class WorkerCallable extends TaskCallable {
     private PriorityAsyncTask owner;
 
     WorkerCallable(PriorityAsyncTask task) {
-        super((byte) 0);
         this.owner = task;
     }
 
     @Override
     public final Object call() {
         this.owner.started.set(true);
-        // Priority 10 is THREAD_PRIORITY_BACKGROUND, below the UI thread.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         return this.owner.postResult(this.owner.doInBackground(this.params));
     }
 }
