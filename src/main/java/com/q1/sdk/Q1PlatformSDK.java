@@ -333,7 +333,7 @@ public class Q1PlatformSDK {
      * 实名认证
      */
     public static void authentication() {
-        ObjectPoolController.getUserManger().authId();
+        ObjectPoolController.getUserManager().authId();
     }
 
     /**

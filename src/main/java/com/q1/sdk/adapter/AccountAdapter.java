@@ -25,7 +25,7 @@ import java.util.List;
 public class AccountAdapter extends BaseAdapter {
 
     private Context context;
-    private AccountAdapter.OnItemClickListener listener;
+    private OnItemClickListener listener;
 
     private List<AccountInfo.Account> mAccountList = new ArrayList<>();
 
@@ -50,14 +50,14 @@ public class AccountAdapter extends BaseAdapter {
         return position;
     }
 
-    public AccountAdapter.OnItemClickListener getListener() {
+    public OnItemClickListener getListener() {
         return listener;
     }
 
     public interface OnItemClickListener {
         void onDeleteClick(View view, AccountInfo.Account data);
 
-        void onItemClick(int i, View view, AccountInfo.Account data);
+        void onItemClick(int position, View view, AccountInfo.Account data);
     }
 
     public AccountAdapter(Context context) {
@@ -74,19 +74,19 @@ public class AccountAdapter extends BaseAdapter {
     }
 
     private LayoutInflater mInflater;
-    public AccountAdapter.OnItemClickListener mItemClickListener;
+    public OnItemClickListener mItemClickListener;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AccountAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new AccountAdapter.ViewHolder();
+            holder = new ViewHolder();
             // Every row is re-bound below, even when a recycled view is reused.
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_account, null);
             convertView.setTag(holder);
         } else {
-            holder = (AccountAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The lookups run on every bind, so the holder saves no lookups; it only travels with the
@@ -155,14 +155,14 @@ public class AccountAdapter extends BaseAdapter {
     }
 
 
-    public void setListener(AccountAdapter.OnItemClickListener listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
     /**
      * Package-private and only stores mItemClickListener, which getView never calls.
      */
-    void setOnItemClickListener(AccountAdapter.OnItemClickListener listener) {
+    void setOnItemClickListener(OnItemClickListener listener) {
         this.mItemClickListener = listener;
     }
 

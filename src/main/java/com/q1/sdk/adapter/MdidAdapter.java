@@ -34,7 +34,7 @@ public class MdidAdapter {
             JLibrary.InitEntry(context);
             IIdentifierListener listener = new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                     // A null supplier means no ids, so the callback is skipped.
                     if (idSupplier == null) { return; }
                     String vaid = idSupplier.getVAID();
@@ -78,7 +78,7 @@ public class MdidAdapter {
             Q1LogUtils.d("移动安全联盟1.0.23");
             com.bun.miitmdid.interfaces.IIdentifierListener listener = new com.bun.miitmdid.interfaces.IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, com.bun.miitmdid.interfaces.IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, com.bun.miitmdid.interfaces.IdSupplier idSupplier) {
                     if (idSupplier == null) { return; }
                     String vaid = idSupplier.getVAID();
                     String aaid = idSupplier.getAAID();

@@ -4,6 +4,7 @@ import bolts.Task;
 
 import com.q1.sdk.R;
 import com.q1.sdk.bo.PaymentBo;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.AuthResult;
 import com.q1.sdk.entity.BindingResult;
@@ -29,11 +30,7 @@ public class CallbackManager {
      * dispatched afterwards.
      */
     private Q1Callback getCallback(){
-        Q1Callback callback = Q1Sdk.sharedInstance().getCallback();
-        if (callback == null) {
-            return null;
-        }
-        return callback;
+        return Q1Sdk.sharedInstance().getCallback();
     }
 
     private CallbackManager() {
@@ -160,8 +157,7 @@ public class CallbackManager {
             return;
         }
         LoginResult result = new LoginResult();
-        // 1001 is the cancel code; success uses 0.
-        result.setResult(1001);
+        result.setResult(CommConstants.CODE_LOGIN_CANCEL);
         result.setMessage(ResUtils.getString(R.string.q1_login_response_cancal));
         callback.onLoginCallback(result);
     }

@@ -33,8 +33,8 @@ public class DefaultAuthCallback implements InnerCallback<String> {
         result.setAge(age);
         Q1ToastUtils.showTips(message);
         //更新认证状态
-        UserService mUserService = ObjectPoolController.getUserService();
-        mUserService.updateAuthStatus(status, age);
+        UserService userService = ObjectPoolController.getUserService();
+        userService.updateAuthStatus(status, age);
         //回调给游戏
         CallbackManager.getInstance().onAuthSucceed(result);
     }

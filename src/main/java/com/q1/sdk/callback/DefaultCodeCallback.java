@@ -57,11 +57,11 @@ public class DefaultCodeCallback implements InnerCallback<String> {
         mCountDownTimerUtils = new CountDownTimerHelper(mBtnGetcode, ResUtils.getString(R.string.q1_get_captcha),
                 60000L, 1000L);
         mCountDownTimerUtils.start();
-        String str =ResUtils.getString(R.string.q1_send_verification_for_phone) +
+        String tip =ResUtils.getString(R.string.q1_send_verification_for_phone) +
                 " " + phone;
         if (mTextView != null) {
             // Only this hint is null-checked; mBtnGetcode and mContext are used without a check.
-            mTextView.setText(StringUtil.setTextColor(str));
+            mTextView.setText(StringUtil.setTextColor(tip));
         }
         Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_send_verification_success));
     }

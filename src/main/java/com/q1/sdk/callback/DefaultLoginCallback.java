@@ -3,6 +3,7 @@ package com.q1.sdk.callback;
 import android.text.TextUtils;
 
 import com.q1.sdk.Advertiser;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.entity.LoginEntity;
@@ -76,15 +77,15 @@ public class DefaultLoginCallback implements InnerCallback<LoginEntity> {
     public void onFailure(int errCode, String msg) {
         ViewManager viewManager = ObjectPoolController.getViewManager();
         // An 11-digit numeric username is kept as the phone number even when login fails.
-        if (!(TextUtils.isEmpty(username)) && MatcherUtils.isNumber11(username)) {
+        if (!TextUtils.isEmpty(username) && MatcherUtils.isNumber11(username)) {
             Q1SpUtils.savePhone(username);
         }
         Q1LogUtils.d("login onFailure errorCode:" + errCode
                 + ",msg:" + msg +"，username：" + username);
         // Codes 2 and 3 open the phone-login prompt for this loginType instead of a toast; other
         // non-empty messages are toasted.
-        if (errCode == 2
-                || errCode == 3) {
+        if (errCode == CommConstants.REQUEST_ERROR_NOT_BIND_PHONE
+                || errCode == CommConstants.REQUEST_ERROR_ACCOUNT_NOT_BIND_PHONE) {
             viewManager.showPhoneLoginPrompt(errCode,loginType);
         } else if (!TextUtils.isEmpty(msg)) {
             Q1ToastUtils.showTips(msg);

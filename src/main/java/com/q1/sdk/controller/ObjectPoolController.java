@@ -33,56 +33,46 @@ public class ObjectPoolController {
     public static AccountService getAccountService() {
         // The cast goes from Object to the interface; it succeeds because the pool key maps to an
         // instance of the Impl class passed in.
-        AccountService accountService = (AccountService) ObjectPool.autoCreateIfNotExist(AccountServiceImpl.class);
-        return accountService;
+        return (AccountService) ObjectPool.autoCreateIfNotExist(AccountServiceImpl.class);
     }
 
     public static ChannelService getChannelService() {
-        ChannelService channelService = (ChannelService) ObjectPool.autoCreateIfNotExist(ChannelServiceImpl.class);
-        return channelService;
+        return (ChannelService) ObjectPool.autoCreateIfNotExist(ChannelServiceImpl.class);
     }
 
     public static ConfigService getConfigService() {
-        ConfigService configService = (ConfigService) ObjectPool.autoCreateIfNotExist(ConfigServiceImpl.class);
-        return configService;
+        return (ConfigService) ObjectPool.autoCreateIfNotExist(ConfigServiceImpl.class);
     }
 
     public static DeviceManager getDeviceManager() {
-        DeviceManager deviceManager = (DeviceManager) ObjectPool.autoCreateIfNotExist(DeviceManagerImpl.class);
-        return deviceManager;
+        return (DeviceManager) ObjectPool.autoCreateIfNotExist(DeviceManagerImpl.class);
     }
 
     public static DeviceService getDeviceService() {
-        DeviceService deviceService = (DeviceService) ObjectPool.autoCreateIfNotExist(DeviceServiceImpl.class);
-        return deviceService;
+        return (DeviceService) ObjectPool.autoCreateIfNotExist(DeviceServiceImpl.class);
     }
 
     public static OnlineTimeManager getOnlineTimeManager() {
-        OnlineTimeManager onlineTimeManager = (OnlineTimeManager) ObjectPool.autoCreateIfNotExist(OnlineTimeManagerImpl.class);
-        return onlineTimeManager;
+        return (OnlineTimeManager) ObjectPool.autoCreateIfNotExist(OnlineTimeManagerImpl.class);
     }
 
     public static PermissionManager getPermissionManager() {
-        PermissionManager permissionManager = (PermissionManager) ObjectPool.autoCreateIfNotExist(PermissionManagerImpl.class);
-        return permissionManager;
+        return (PermissionManager) ObjectPool.autoCreateIfNotExist(PermissionManagerImpl.class);
     }
 
     public static PropertiesService getPropertiesService() {
-        PropertiesService propertiesService = (PropertiesService) ObjectPool.autoCreateIfNotExist(PropertiesServiceImpl.class);
-        return propertiesService;
+        return (PropertiesService) ObjectPool.autoCreateIfNotExist(PropertiesServiceImpl.class);
     }
 
     /**
      * Calls on the result will throw NullPointerException if UserManagerImpl could not be created.
      */
-    public static UserManager getUserManger() {
-        UserManager userManager = (UserManager) ObjectPool.autoCreateIfNotExist(UserManagerImpl.class);
-        return userManager;
+    public static UserManager getUserManager() {
+        return (UserManager) ObjectPool.autoCreateIfNotExist(UserManagerImpl.class);
     }
 
     public static UserService getUserService() {
-        UserService userService = (UserService) ObjectPool.autoCreateIfNotExist(UserServiceImpl.class);
-        return userService;
+        return (UserService) ObjectPool.autoCreateIfNotExist(UserServiceImpl.class);
     }
 
     /**
@@ -90,8 +80,7 @@ public class ObjectPoolController {
      * thread.
      */
     public static ViewManager getViewManager() {
-        ViewManager viewManager = (ViewManager) ObjectPool.autoCreateIfNotExist(ViewManagerImpl.class);
-        return viewManager;
+        return (ViewManager) ObjectPool.autoCreateIfNotExist(ViewManagerImpl.class);
     }
 
 }

@@ -72,7 +72,7 @@ public class Q1Sdk {
      */
     private void initManager() {
         mChannelService = ObjectPoolController.getChannelService();
-        mUserManager = ObjectPoolController.getUserManger();
+        mUserManager = ObjectPoolController.getUserManager();
         mDeviceManager = ObjectPoolController.getDeviceManager();
         mPermissionManager = ObjectPoolController.getPermissionManager();
         mViewManager = ObjectPoolController.getViewManager();

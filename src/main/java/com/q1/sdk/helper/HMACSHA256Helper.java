@@ -17,11 +17,11 @@ public class HMACSHA256Helper {
             // Masking with 0xFF turns a negative signed byte into 0..255. For example, -1 becomes
             // 255 and prints as "ff" instead of "ffffffff".
             int value = b[i] & 0xFF;
-            String spacial = Integer.toHexString(value);
-            if (spacial.length() == 1) {
+            String hex = Integer.toHexString(value);
+            if (hex.length() == 1) {
                 sb.append('0');
             }
-            sb.append(spacial);
+            sb.append(hex);
         }
         return sb.toString().toLowerCase();
     }

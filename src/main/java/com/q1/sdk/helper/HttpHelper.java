@@ -78,7 +78,7 @@ public class HttpHelper {
         postJson(url, showLoading, body, innerCallback);
     }
 
-    public static void bingMobile(String mobile, String captcha,
+    public static void bindMobile(String mobile, String captcha,
                                   final InnerCallback<String> innerCallback) {
         Map<String, Object> body = new LinkedTreeMap<>();
         body.put("mobile", mobile);
@@ -417,14 +417,14 @@ public class HttpHelper {
      * 重新获取session
      */
     public static void refreshSession(final InnerCallback<LoginEntity> innerCallback,
-                                      boolean isDubug) {
+                                      boolean refresh) {
         // The body carries the stored refresh and access tokens. The "refresh" flag is added only
-        // when isDubug is true.
+        // when refresh is true.
         Map<String, Object> body = new LinkedTreeMap<>();
         body.put("refreshtoken", mUserService.getRefreshToken());
         body.put("accesstoken", mUserService.getToken());
-        if (isDubug) {
-            body.put("refresh", isDubug);
+        if (refresh) {
+            body.put("refresh", refresh);
         }
         Map<String, Object> params = getPublicParams();
         putSign(params, body);
@@ -464,12 +464,12 @@ public class HttpHelper {
         }, false);
     }
 
-    public static void registerByPassword(String account, String password, boolean imediBind,
+    public static void registerByPassword(String account, String password, boolean isBind,
                                           final InnerCallback<LoginEntity> innerCallback) {
         Map<String, Object> body = new LinkedTreeMap<>();
         body.put("account", account);
         body.put("password", password);
-        body.put("isbind", imediBind);
+        body.put("isbind", isBind);
         Map<String, Object> params = getPublicParams();
 
         putSign(params, body);

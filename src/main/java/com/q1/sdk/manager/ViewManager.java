@@ -16,7 +16,7 @@ public interface ViewManager {
 
     void showChannelPrivacyPolicy(PrivacyPolicyCallback callback);
 
-    void showEntry(boolean visible);
+    void showEntry(boolean isBind);
 
     void showGuestBindingHint();
 
@@ -38,7 +38,7 @@ public interface ViewManager {
 
     void showBindByPassword(String account);
 
-    void showBindByCaptcha(String account, String captcha);
+    void showBindByCaptcha(String mobile, String account);
 
     void showRetrievePassword(String account);
 
@@ -49,14 +49,14 @@ public interface ViewManager {
     void showResetPass(String account, String captcha);
 
     /**
-     * The compliance text is shown with the prompt for the given scene.
+     * The account is passed on to the phone login that the prompt can open.
      */
-    void showRegisterPrompt(int scence, boolean phone, String complianceStr);
+    void showRegisterPrompt(int type, boolean isBind, String account);
 
     /**
-     * The seconds value is passed to the prompt along with the scene.
+     * The error code is passed to the prompt along with the current login type.
      */
-    void showPhoneLoginPrompt(int scence, int second);
+    void showPhoneLoginPrompt(int code, int loginType);
 
     /**
      * The second overload also carries the account to prefill.
@@ -69,7 +69,7 @@ public interface ViewManager {
 
     void showPayCenter(PayParams params);
 
-    void showOneKeyLogin(boolean visible);
+    void showOneKeyLogin(boolean isBind);
 
-    void showAccountRegister(boolean visible);
+    void showAccountRegister(boolean isBind);
 }

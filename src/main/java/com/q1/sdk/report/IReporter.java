@@ -44,7 +44,7 @@ public interface IReporter {
 
     void registerSuperProperties(String superProperties);
 
-    void trackEvent(String strategyName, String nodeName);
+    void trackEvent(String eventName, String jsonData);
 
     void onCreate();
 

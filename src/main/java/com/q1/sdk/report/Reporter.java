@@ -126,13 +126,13 @@ public class Reporter {
         mReporters.add(mThinkingReporter);
     }
 
-    public void track(String strategyName, String nodeName) {
+    public void track(String eventName, String jsonData) {
         if (mReporters == null) {
             return;
         }
 
         for (IReporter reporter : mReporters) {
-            reporter.trackEvent(strategyName, nodeName);
+            reporter.trackEvent(eventName, jsonData);
         }
     }
 

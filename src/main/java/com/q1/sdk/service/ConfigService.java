@@ -17,7 +17,7 @@ public interface ConfigService {
     /**
      * 获取手机注册状态
      */
-    int getMobileRegisterSatate();
+    int getMobileRegisterState();
 
     /**
      * 是否强制开启实名认证
@@ -74,7 +74,7 @@ public interface ConfigService {
     /**
      * @return 是否需要显示游客登录
      */
-    boolean nendVisitorLogin();
+    boolean needVisitorLogin();
 
     /**
      * @return 是否需要显示绑定手机号

@@ -24,7 +24,7 @@ public interface DeviceService {
     /**
      * 获取IP地址
      */
-    String getIpAddress(boolean isIpv6);
+    String getIpAddress(boolean useIPv4);
 
     /**
      * 获取手机号
@@ -49,5 +49,5 @@ public interface DeviceService {
     /**
      * 异步获取OAID
      */
-    void getOaidAsyc(InnerCallback<String> callback);
+    void getOaidAsync(InnerCallback<String> callback);
 }

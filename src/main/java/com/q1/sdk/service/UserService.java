@@ -30,7 +30,7 @@ public interface UserService {
     /**
      * 保存账户信息
      */
-    void saveAccountInfo(String accountJson, String uid, long timestamp);
+    void saveAccountInfo(String username, String password, long time);
 
     /**
      * 保存用户信息
@@ -75,5 +75,5 @@ public interface UserService {
     /**
      * 更新authStatus
      */
-    void updateAuthStatus(int authStatus, int bindStatus);
+    void updateAuthStatus(int authStatus, int age);
 }

@@ -14,14 +14,13 @@ public class Q1LogUtils {
 
     private static Logger generateLogger() {
         // Logs are also written to disk, up to 10000 lines, under the SDK cache path.
-        sLogger = new Logger.Builder()
+        return new Logger.Builder()
                 .needDiskCache(true)
-                .cacheFilePath(Q1Utils.getLogCachePatch())
+                .cacheFilePath(Q1Utils.getLogCachePath())
                 .maxCacheLine(10000)
                 .level(Q1Sdk.sharedInstance().getLogLevel())
                 .tag("Q1SDK")
                 .build();
-        return sLogger;
     }
 
 

@@ -23,7 +23,7 @@ public class Q1ToastUtils {
         // itself is built with the application context.
         View view = Q1Sdk.sharedInstance().getActivity().getLayoutInflater().inflate(R.layout.dialog_hint, null);
 
-        TextView tvHint = (TextView) view.findViewById(R.id.tv_hint);
+        TextView tvHint = view.findViewById(R.id.tv_hint);
 
         tvHint.setText(message);
 

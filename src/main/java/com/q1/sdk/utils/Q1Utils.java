@@ -65,8 +65,7 @@ public class Q1Utils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A null active network counts as offline; otherwise the result is isConnected().
-        return !(networkInfo == null || !networkInfo
-                .isConnected());
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -138,11 +137,9 @@ public class Q1Utils {
      */
     public static String getApplicationName() {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
-        PackageManager packageManager;
-        ApplicationInfo applicationInfo;
         try {
-            packageManager = context.getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             String name = (String) packageManager.getApplicationLabel(applicationInfo);
             try {
                 return URLEncoder.encode(name, "UTF-8");
@@ -184,7 +181,7 @@ public class Q1Utils {
     /**
      * Path of "log.cache" inside the app cache directory. The file is not created here.
      */
-    public static String getLogCachePatch() {
+    public static String getLogCachePath() {
         File dir = Q1Sdk.sharedInstance().getApplicationContext().getCacheDir();
         File file = new File(dir, "log.cache");
         return file.getAbsolutePath();

@@ -55,7 +55,7 @@ public class UiUtils {
         // An empty ID number yields -1, which makes the age the current year plus one.
         int year = getDataBirth(userIDNumber);
         //当前日期年份-身份证年份 即为年龄
-        int age = ca.get(Calendar.YEAR) - Integer.valueOf(year);
+        int age = ca.get(Calendar.YEAR) - year;
         Q1LogUtils.d("get Age:" + age);
         return age;
     }
@@ -80,35 +80,29 @@ public class UiUtils {
     /**
      * 获取协议选择框的状态
      *
-     * @param mCheckBoxAgreePolicy 协议选择框
+     * @param checkBoxAgreePolicy 协议选择框
      * @return true用户选择了
      */
-    public static boolean getAgreePolicyState(CheckBox mCheckBoxAgreePolicy) {
-        boolean isSelect;
-        if (mCheckBoxAgreePolicy.isChecked()) {
-            isSelect = true;
-        } else {
-            isSelect = false;
-        }
-        return isSelect;
+    public static boolean getAgreePolicyState(CheckBox checkBoxAgreePolicy) {
+        return checkBoxAgreePolicy.isChecked();
     }
 
     /**
      * 获取用户输入的身份证的年份
      */
-    private static int getDataBirth(String UserIDNumber) {
-        if (TextUtils.isEmpty(UserIDNumber)) {
+    private static int getDataBirth(String userIDNumber) {
+        if (TextUtils.isEmpty(userIDNumber)) {
             return -1;
         }
         String year;
         // A 15-digit ID carries a two-digit year at index 6, assumed to be in the 1900s. Every
         // other length reads four digits at index 6.
-        if (UserIDNumber.length() == 15) {
-            year = "19" + UserIDNumber.substring(6, 8);
+        if (userIDNumber.length() == 15) {
+            year = "19" + userIDNumber.substring(6, 8);
         } else {
             // Strings shorter than 10 characters throw StringIndexOutOfBoundsException, and
             // non-digit text throws NumberFormatException.
-            year = UserIDNumber.substring(6, 10);
+            year = userIDNumber.substring(6, 10);
         }
         Q1LogUtils.d("get " + "year:" + year);
         return Integer.valueOf(year);
@@ -133,15 +127,15 @@ public class UiUtils {
     /**
      * 是否需要隐私协议
      *
-     * @param needShowPrivacyPolicy 控件
+     * @param layout 控件
      */
-    public static void needShowPrivacyPolicy(LinearLayout needShowPrivacyPolicy) {
-        if (needShowPrivacyPolicy != null) {
+    public static void needShowPrivacyPolicy(LinearLayout layout) {
+        if (layout != null) {
             if (ObjectPoolController.getConfigService().needShowPrivacyPolicy()) {
-                needShowPrivacyPolicy.setVisibility(View.VISIBLE);
+                layout.setVisibility(View.VISIBLE);
 
             } else {
-                needShowPrivacyPolicy.setVisibility(View.GONE);
+                layout.setVisibility(View.GONE);
             }
         }
     }
@@ -170,7 +164,7 @@ public class UiUtils {
     public static void needShowSetpassNextTv(TextView tv) {
         if (tv != null) {
             // Mobile-register state 3 hides the next control; every other state shows it.
-            if (ObjectPoolController.getConfigService().getMobileRegisterSatate() == 3) {
+            if (ObjectPoolController.getConfigService().getMobileRegisterState() == 3) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -179,13 +173,13 @@ public class UiUtils {
     }
 
     /**
-     * nend是否获取游客登录提示
+     * 是否获取游客登录提示
      *
      * @param view 控件
      */
-    public static void nendVisitorLogin(View view) {
+    public static void needVisitorLogin(View view) {
         if (view != null) {
-            if (ObjectPoolController.getConfigService().nendVisitorLogin()) {
+            if (ObjectPoolController.getConfigService().needVisitorLogin()) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);

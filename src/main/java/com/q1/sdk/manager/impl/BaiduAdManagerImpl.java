@@ -23,14 +23,14 @@ public class BaiduAdManagerImpl extends BaseAdManager {
     public void init(Application application) {
         // Both manifest values are required; a set id of zero or below, or an empty secret, leaves
         // the integration off.
-        long q1SetID = Q1MetaUtils.getBaiduUserActionSetId();
-        String q1AppSecret = Q1MetaUtils.getBaiduAppSecret();
-        if (q1SetID <= 0) {
+        long userActionSetId = Q1MetaUtils.getBaiduUserActionSetId();
+        String appSecret = Q1MetaUtils.getBaiduAppSecret();
+        if (userActionSetId <= 0) {
             Log.d(TAG, "未在AndroidManifest配置 Q1_BAIDU_SET_ID");
             return;
         }
 
-        if (TextUtils.isEmpty(q1AppSecret)) {
+        if (TextUtils.isEmpty(appSecret)) {
             Log.d(TAG, "未在AndroidManifest配置 Q1_BAIDU_APP_SECRET");
             return;
         }
@@ -39,7 +39,7 @@ public class BaiduAdManagerImpl extends BaseAdManager {
             // Probes for the Baidu library first so a missing dependency is caught here instead of
             // failing later.
             Class.forName("com.baidu.mobads.action.BaiduAction");
-            BaiduAction.init(application, q1SetID, q1AppSecret);
+            BaiduAction.init(application, userActionSetId, appSecret);
             BaiduAction.setActivateInterval(application, 7);
             BaiduAction.setPrintLog(true);
             mInit = true;

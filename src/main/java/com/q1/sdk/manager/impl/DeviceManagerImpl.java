@@ -46,8 +46,8 @@ public class DeviceManagerImpl implements DeviceManager {
         mDeviceService = ObjectPoolController.getDeviceService();
     }
 
-    private void getOaidAsycInternal() {
-        mDeviceService.getOaidAsyc(new InnerCallback<String>() {
+    private void getOaidAsyncInternal() {
+        mDeviceService.getOaidAsync(new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String extra) {
                 // Empty results and repeats are ignored, so adCheck runs only when the OAID
@@ -142,7 +142,7 @@ public class DeviceManagerImpl implements DeviceManager {
             public Void call() throws Exception {
                 // The OAID request starts one second after being scheduled.
                 Thread.sleep(1000);
-                getOaidAsycInternal();
+                getOaidAsyncInternal();
                 return null;
             }
         });

@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.q1.sdk.callback.InnerPermissionCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.manager.PermissionManager;
 import com.q1.sdk.utils.Q1LogUtils;
@@ -45,9 +46,9 @@ public class PermissionManagerImpl implements PermissionManager {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 1024 must match the request code passed in requestPermissionsInternal, or results
-            // are dropped silently.
-            case 1024:
+            // Must match the request code passed in requestPermissionsInternal, or results are
+            // dropped silently.
+            case CommConstants.REQUEST_CODE_PERMISSION:
                 handleRequestPermissionsResults(permissions, grantResults);
                 break;
         }
@@ -120,7 +121,7 @@ public class PermissionManagerImpl implements PermissionManager {
     }
 
     public void requestPermissionsInternal(Activity activity, String[] permissions) {
-        ActivityCompat.requestPermissions(activity, permissions, 1024);
+        ActivityCompat.requestPermissions(activity, permissions, CommConstants.REQUEST_CODE_PERMISSION);
     }
 
     private boolean hasPermission(Context context, String perm) {

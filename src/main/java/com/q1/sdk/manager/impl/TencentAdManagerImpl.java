@@ -82,9 +82,9 @@ public class TencentAdManagerImpl extends BaseAdManager {
         Log.d(TAG, "tencent ad register");
 
         try {
-            JSONObject params1 = new JSONObject();
-            params1.put("isSuccess", registerResult);
-            GDTAction.logAction("REGISTER", params1);
+            JSONObject actionParams = new JSONObject();
+            actionParams.put("isSuccess", registerResult);
+            GDTAction.logAction("REGISTER", actionParams);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -98,10 +98,10 @@ public class TencentAdManagerImpl extends BaseAdManager {
         Log.d(TAG, "tencent ad purchase");
         try {
 
-            JSONObject params1 = new JSONObject();
+            JSONObject actionParams = new JSONObject();
             // The value is sent multiplied by 100; for example a payNum of 6.0 is sent as 600.0.
-            params1.put("value", payNum*100);
-            GDTAction.logAction("PURCHASE", params1);
+            actionParams.put("value", payNum*100);
+            GDTAction.logAction("PURCHASE", actionParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.q1.sdk.callback.DefaultLoginCallback;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.DialogController;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.core.Q1Sdk;
@@ -50,19 +51,19 @@ public class ViewManagerImpl implements ViewManager {
     private ConfigService mConfigService = ObjectPoolController.getConfigService();
 
     @Override
-    public void showAccountRegister(boolean isPhoneRegister) {
-        showDialog(new AccountRegisterDialog(isPhoneRegister));
+    public void showAccountRegister(boolean isBind) {
+        showDialog(new AccountRegisterDialog(isBind));
     }
 
     @Override
     public void showAgreement(int type) {
         ObjectPoolController.getConfigService();
         String url = "";
-        if (type == 0) {
+        if (type == CommConstants.USER_PROTOCAL) {
             url = "https://www.vendor.example/UserProtocol.html";
-        } else if (type == 1) {
+        } else if (type == CommConstants.USER_PRIVACY) {
             url = "https://www.vendor.example/PrivacyPolicy.html";
-        } else if (type == 2) {
+        } else if (type == CommConstants.USER_CENTER) {
             url = "https://passport.vendor.example/Validate/LogOn";
         }
 
@@ -80,7 +81,7 @@ public class ViewManagerImpl implements ViewManager {
         if (userInfo == null) return;
         // Either the config flag or the user's own status set to 1 skips the authentication dialog
         // and goes straight to the welcome tip.
-        if (mConfigService.getAuthentication() == 1 || userInfo.getReadNameStatus() == 1) {
+        if (mConfigService.getAuthentication() == 1 || userInfo.getReadNameStatus() == CommConstants.CODE_AUTHENTICATION_PASSED) {
             showWelcome();
         } else {
             showAuthentication();
@@ -93,8 +94,8 @@ public class ViewManagerImpl implements ViewManager {
     }
 
     @Override
-    public void showBindByCaptcha(String bindMobile, String switchAccount) {
-        showDialog(new BindByCaptchaDialog(bindMobile, switchAccount));
+    public void showBindByCaptcha(String mobile, String account) {
+        showDialog(new BindByCaptchaDialog(mobile, account));
     }
 
     @Override
@@ -129,30 +130,30 @@ public class ViewManagerImpl implements ViewManager {
     }
 
     @Override
-    public void showEntry(boolean needOneKeyLogin) {
+    public void showEntry(boolean isBind) {
         // 无一键登录 SDK，oneKey 传 false
         if (mUserService.isOldUser()) {
-            showEntryForOldUser(false, needOneKeyLogin);
+            showEntryForOldUser(false, isBind);
         } else {
-            showEntryForNewUser(false, needOneKeyLogin);
+            showEntryForNewUser(false, isBind);
         }
     }
 
-    private void showEntryForNewUser(boolean needOneKeyLogin, boolean isLogin) {
+    private void showEntryForNewUser(boolean needOneKeyLogin, boolean isBind) {
         // Mode 3 from the config is the one-key path, taken only when the caller also asked for
         // it; any other mode is passed to setLoginType as is.
-        if (needOneKeyLogin && mConfigService.needLoginMainPage() == 3) {
-            showOneKeyLogin(isLogin);
+        if (needOneKeyLogin && mConfigService.needLoginMainPage() == CommConstants.LOGIN_FOR_NOE_KEY) {
+            showOneKeyLogin(isBind);
         } else {
             setLoginType(mConfigService.needLoginMainPage());
         }
     }
 
-    private void showEntryForOldUser(boolean needOneKeyLogin, boolean isLogin) {
+    private void showEntryForOldUser(boolean needOneKeyLogin, boolean isBind) {
         boolean needOneKeyLog = false;
         // For a returning user the one-key path needs two things: a stored or configured type of
         // 3, and a config that enables one-key login.
-        if (Q1SpUtils.getLoginType() == 3 || mConfigService.needLoginMainPage() == 3) {
+        if (Q1SpUtils.getLoginType() == CommConstants.LOGIN_FOR_NOE_KEY || mConfigService.needLoginMainPage() == CommConstants.LOGIN_FOR_NOE_KEY) {
             if (mConfigService.needOneKeyLogin()) {
                 needOneKeyLog = true;
             }
@@ -160,7 +161,7 @@ public class ViewManagerImpl implements ViewManager {
         Q1LogUtils.d("Q1SpUtils.getLoginType()：" + Q1SpUtils.getLoginType() + ",needOneKeyLogin:" + needOneKeyLog);
 
         if (needOneKeyLogin && needOneKeyLog) {
-            showOneKeyLogin(isLogin);
+            showOneKeyLogin(isBind);
         } else {
             setLoginType(Q1SpUtils.getLoginType());
         }
@@ -209,7 +210,7 @@ public class ViewManagerImpl implements ViewManager {
     }
 
     @Override
-    public void showOneKeyLogin(boolean isLogin) {
+    public void showOneKeyLogin(boolean isBind) {
         // 无一键登录 SDK，回到上次的登录方式
         setLoginType(Q1SpUtils.getLoginType());
     }
@@ -234,7 +235,7 @@ public class ViewManagerImpl implements ViewManager {
                 }
                 // The callback is built with login type 3, the same value that marks one-key login
                 // elsewhere in this class.
-                HttpHelper.quicklyMobile(token, isBind, new DefaultLoginCallback(3));
+                HttpHelper.quicklyMobile(token, isBind, new DefaultLoginCallback(CommConstants.LOGIN_FOR_NOE_KEY));
             }
         };
     }
@@ -255,10 +256,10 @@ public class ViewManagerImpl implements ViewManager {
     }
 
     @Override
-    public void showPhoneLoginPrompt(int type, int currentLoginType) {
+    public void showPhoneLoginPrompt(int code, int loginType) {
         // Shown directly rather than through DialogController, so this dialog is not managed by
         // it.
-        PhoneLoginPromptDialog promptDialog = new PhoneLoginPromptDialog(type, currentLoginType);
+        PhoneLoginPromptDialog promptDialog = new PhoneLoginPromptDialog(code, loginType);
         promptDialog.show();
     }
 
@@ -268,13 +269,13 @@ public class ViewManagerImpl implements ViewManager {
     }
 
     @Override
-    public void showRegisterPrompt(int actionType, boolean needLogin, String msg) {
-        showSmallDialog(new RegisterPromptDialog(actionType, needLogin, msg));
+    public void showRegisterPrompt(int type, boolean isBind, String account) {
+        showSmallDialog(new RegisterPromptDialog(type, isBind, account));
     }
 
     @Override
-    public void showResetPass(String character, String passport) {
-        showDialog(new ResetPassDialog(character, passport));
+    public void showResetPass(String account, String captcha) {
+        showDialog(new ResetPassDialog(account, captcha));
     }
 
     @Override
@@ -316,13 +317,13 @@ public class ViewManagerImpl implements ViewManager {
      */
     private void setLoginType(int oldLoginType) {
         boolean needShowOneKey = false;
-        if (oldLoginType == 3 && mConfigService.needOneKeyLogin()) {
+        if (oldLoginType == CommConstants.LOGIN_FOR_NOE_KEY && mConfigService.needOneKeyLogin()) {
             needShowOneKey = true;
         }
         Q1LogUtils.d("setLoginType：" + oldLoginType + ",needAccountLogin:" + mConfigService.needAccountLogin());
-        int loginType = 1;
-        if (!needShowOneKey || oldLoginType == 2 || oldLoginType == 0) {
-            loginType = mConfigService.needAccountLogin() ? 2 : 1;
+        int loginType = CommConstants.LOGIN_FOR_PHONE;
+        if (!needShowOneKey || oldLoginType == CommConstants.LOGIN_FOR_ACCOUNT || oldLoginType == 0) {
+            loginType = mConfigService.needAccountLogin() ? CommConstants.LOGIN_FOR_ACCOUNT : CommConstants.LOGIN_FOR_PHONE;
         }
         showLoginWay(loginType);
     }
@@ -348,7 +349,7 @@ public class ViewManagerImpl implements ViewManager {
             //无密码，未设置密码
         } else {
             // A mobile register state of 1 lets a user with no password skip the password setup.
-            if (mConfigService.getMobileRegisterSatate() == 1) {
+            if (mConfigService.getMobileRegisterState() == 1) {
                 showWelcome();
             } else {
                 showSettingPass(userInfo.getUserName());

@@ -68,10 +68,10 @@ public class BcReporter implements IBcReporter {
      * The keys here must stay in step with signRoleParams(), which reads APPID, MAC, UUID, RADID,
      * RSID, LoginTime and ServerID back out of this map.
      */
-    private Map<String, Object> getRoleParams(int severId, String roleId, String roleName, int level, String playerId, String cmd, String extraInfo) {
+    private Map<String, Object> getRoleParams(int serverId, String roleId, String roleName, int level, String playerId, String cmd, String extraInfo) {
         Map<String, Object> params = new HashMap<>();
         params.put("APPID", Q1Utils.getAppId());
-        params.put("ServerID", severId);
+        params.put("ServerID", serverId);
         params.put("ActorID", roleId);
         params.put("ActorName", roleName);
         params.put("ActorLevel", level);
@@ -259,7 +259,7 @@ public class BcReporter implements IBcReporter {
         Object radid = params.get("RADID");
         Object rsid = params.get("RSID");
         Object loginTime = params.get("LoginTime");
-        Object severId = params.get("ServerID");
+        Object serverId = params.get("ServerID");
         String appKey = Q1Utils.appLogKey();
 
         return DigestUtils.getMD5(TextUtils.join("_", new Object[]{
@@ -269,7 +269,7 @@ public class BcReporter implements IBcReporter {
                 radid,
                 rsid,
                 loginTime,
-                severId,
+                serverId,
                 appKey
         }));
     }

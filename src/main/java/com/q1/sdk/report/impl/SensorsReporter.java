@@ -2,6 +2,7 @@ package com.q1.sdk.report.impl;
 
 import android.content.Context;
 
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.report.IReporter;
 import com.q1.sdk.report.InitConfig;
@@ -38,7 +39,7 @@ public class SensorsReporter implements IReporter {
         Map<String, Object> map = new HashMap<>();
         map.put("PID", Q1MetaUtils.pid());
         // area_id is fixed at 100 here and in createRole().
-        map.put("area_id", 100);
+        map.put("area_id", CommConstants.AREA_ID);
         map.put("role_id", Integer.parseInt(ReportSpUtils.id()));
         map.put("role_level", ReportSpUtils.level());
         map.put("role_vip_level", ReportSpUtils.vipLevel());
@@ -122,7 +123,7 @@ public class SensorsReporter implements IReporter {
             properties.put("first_server_name", params.getServerName());
             properties.put("first_role_id", Integer.parseInt(params.getRoleId()));
             properties.put("first_create_time", TimeUtils.currentTime());
-            properties.put("first_area_id", 100);
+            properties.put("first_area_id", CommConstants.AREA_ID);
             properties.put("first_user_id", params.getGameUserId());
             properties.put("first_user", params.getUserId());
             properties.put("first_game_id", Q1MetaUtils.appId());

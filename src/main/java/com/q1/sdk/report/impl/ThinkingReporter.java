@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.entity.EventParams;
 import com.q1.sdk.report.IReporter;
 import com.q1.sdk.report.InitConfig;
@@ -37,7 +38,7 @@ public class ThinkingReporter implements IReporter {
     private Map<String, Object> getPublicProperties() {
         Map<String, Object> properties = new HashMap<>();
         properties.put("PID", Q1MetaUtils.pid());
-        properties.put("area_id", 100);
+        properties.put("area_id", CommConstants.AREA_ID);
         properties.put("role_id", Integer.parseInt(ReportSpUtils.id()));
         properties.put("role_level", ReportSpUtils.level());
         properties.put("role_vip_level", ReportSpUtils.vipLevel());
@@ -120,7 +121,7 @@ public class ThinkingReporter implements IReporter {
             profileJson.put("first_server_name", params.getServerName());
             profileJson.put("first_role_id", Integer.parseInt(params.getRoleId()));
             profileJson.put("first_create_time", TimeUtils.currentTime());
-            profileJson.put("first_area_id", 100);
+            profileJson.put("first_area_id", CommConstants.AREA_ID);
             profileJson.put("first_user_id", params.getGameUserId());
             profileJson.put("first_user", params.getUserId());
             profileJson.put("first_game_id", Q1MetaUtils.appId());
@@ -335,13 +336,13 @@ public class ThinkingReporter implements IReporter {
         }
         try {
             Map<String, Object> publicProperties = getPublicProperties();
-            JSONObject profile = new JSONObject(publicProperties);
-            profile.put("role_name", event.getRoleName());
-            profile.put("uuid", Q1Utils.uuid());
-            profile.put("imei_idfa", Q1Utils.imeiMD5());
-            profile.put("radid", Q1Utils.radid());
-            profile.put("rsid", Q1Utils.rsid());
-            trackEventInternal("login", profile);
+            JSONObject json = new JSONObject(publicProperties);
+            json.put("role_name", event.getRoleName());
+            json.put("uuid", Q1Utils.uuid());
+            json.put("imei_idfa", Q1Utils.imeiMD5());
+            json.put("radid", Q1Utils.radid());
+            json.put("rsid", Q1Utils.rsid());
+            trackEventInternal("login", json);
 
             JSONObject profileJson = new JSONObject();
             profileJson.put("latest_role_name", event.getRoleName());

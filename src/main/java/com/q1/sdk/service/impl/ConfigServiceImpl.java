@@ -2,6 +2,7 @@ package com.q1.sdk.service.impl;
 
 import com.q1.common.util.FileIOUtils;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.ConfigEntity;
 import com.q1.sdk.helper.HttpHelper;
@@ -44,7 +45,7 @@ public class ConfigServiceImpl implements ConfigService {
      * An absent or empty login-logic list enables every login type. Otherwise only the listed keys
      * are enabled; callers pass 1 for mobile, 2 for account and 3 for one-key login.
      */
-    private boolean loginLoginLogic(int logicKey) {
+    private boolean isLoginTypeEnabled(int logicKey) {
         List<Integer> loginLogic = getConfig().getLoginLogic();
         if (loginLogic == null || loginLogic.size() == 0) {
             return true;
@@ -112,7 +113,7 @@ public class ConfigServiceImpl implements ConfigService {
     }
 
     @Override
-    public int getMobileRegisterSatate() {
+    public int getMobileRegisterState() {
         return getConfig().getMobileRegister();
     }
 
@@ -128,7 +129,7 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public boolean needAccountLogin() {
-        return loginLoginLogic(2);
+        return isLoginTypeEnabled(CommConstants.LOGIN_FOR_ACCOUNT);
     }
 
     @Override
@@ -152,12 +153,12 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public boolean needMobileLogin() {
-        return loginLoginLogic(1);
+        return isLoginTypeEnabled(CommConstants.LOGIN_FOR_PHONE);
     }
 
     @Override
     public boolean needOneKeyLogin() {
-        return loginLoginLogic(3);
+        return isLoginTypeEnabled(CommConstants.LOGIN_FOR_NOE_KEY);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public boolean needShowPrivacyPolicy() {
-        return getConfig().getIsPrivacyPolicy() == 1;
+        return getConfig().getIsPrivacyPolicy() == CommConstants.PRIVACYPOLICY_NEED;
     }
 
     @Override
@@ -187,7 +188,7 @@ public class ConfigServiceImpl implements ConfigService {
     }
 
     @Override
-    public boolean nendVisitorLogin() {
+    public boolean needVisitorLogin() {
         return getConfig().getIsVisitorLogin() != 0;
     }
 

@@ -163,7 +163,7 @@ public class DeviceServiceImpl implements DeviceService {
     }
 
     @Override
-    public void getOaidAsyc(InnerCallback<String> callback) {
+    public void getOaidAsync(InnerCallback<String> callback) {
         final Context context = Q1Sdk.sharedInstance().getApplicationContext();
 
         try {

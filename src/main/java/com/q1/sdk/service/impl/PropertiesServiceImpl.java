@@ -20,8 +20,8 @@ public class PropertiesServiceImpl implements PropertiesService {
      */
     public PropertiesServiceImpl() {
         Context context = Q1Sdk.sharedInstance().getApplicationContext();
-        File ff = new File(context.getExternalCacheDir(), "q1sdk.properties");
-        try (FileInputStream in = new FileInputStream(ff)) {
+        File file = new File(context.getExternalCacheDir(), "q1sdk.properties");
+        try (FileInputStream in = new FileInputStream(file)) {
             mProperties.load(in);
         }catch (Exception ex){
             mProperties = new Properties();
