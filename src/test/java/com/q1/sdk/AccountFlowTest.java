@@ -290,9 +290,9 @@ public class AccountFlowTest {
         AccountRegisterDialog dialog = shown(AccountRegisterDialog.class);
         LineEditText name = (LineEditText) dialog.findViewById(R.id.edit_username);
         LineEditText pass = (LineEditText) dialog.findViewById(R.id.edit_password);
-        name.getPasswordEt().requestFocus();
+        name.getEditText().requestFocus();
         name.setText("player_a10");
-        pass.getPasswordEt().requestFocus();
+        pass.getEditText().requestFocus();
         Env.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("account already exists", toast());
 

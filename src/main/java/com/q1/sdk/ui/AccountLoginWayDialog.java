@@ -87,7 +87,7 @@ public class AccountLoginWayDialog extends BaseDialog {
         //显示logo
         UiUtils.needShowLogoDisplay(mLogoTv, getContext());
         UiUtils.needShowRegistration((TextView) findViewById(R.id.tv_register));
-        UiUtils.nendVisitorLogin(findViewById(R.id.btn_guest));
+        UiUtils.needVisitorLogin(findViewById(R.id.btn_guest));
         UiUtils.needShowPrivacyPolicy((LinearLayout) findViewById(R.id.ly_protocol));
         mCheckbox.setChecked(isAgree);
         mPassEdit.setToggleTransformationMethod();
@@ -106,7 +106,7 @@ public class AccountLoginWayDialog extends BaseDialog {
             }
 
             @Override
-            public void onItemClick(int i, View view, AccountInfo.Account data) {
+            public void onItemClick(int position, View view, AccountInfo.Account data) {
                 mAccountEdit.setText(data.getUsername());
                 showAccountList(false);
             }
@@ -177,13 +177,13 @@ public class AccountLoginWayDialog extends BaseDialog {
         setOnClickListener(R.id.tv_user_agreement, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewManager.showAgreement(0);
+                mViewManager.showAgreement(CommConstants.USER_PROTOCAL);
             }
         });
         setOnClickListener(R.id.tv_privacy_policy, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewManager.showAgreement(1);
+                mViewManager.showAgreement(CommConstants.USER_PRIVACY);
             }
         });
     }
@@ -229,8 +229,8 @@ public class AccountLoginWayDialog extends BaseDialog {
     private void getCaptcha() {
         String mobile = mPhoneEdit.getText();
         if (checkPhone(mobile) && canRequest()) {
-            // 2：手机号登录的验证码类型
-            HttpHelper.getCaptcha(mobile, 2, new DefaultCodeCallback(mGetCodeBtn, mCodeEdit.getPasswordEt(), mTipTv));
+            // 手机号登录的验证码类型
+            HttpHelper.getCaptcha(mobile, CommConstants.PHONE_LOGIN, new DefaultCodeCallback(mGetCodeBtn, mCodeEdit.getEditText(), mTipTv));
         }
     }
 

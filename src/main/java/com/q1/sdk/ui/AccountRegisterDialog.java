@@ -89,9 +89,9 @@ public class AccountRegisterDialog extends BaseDialog {
         UiUtils.needShowPrivacyPolicy(mProtocolLy);
         // Leaving the username field runs the format check and the server-side existence check,
         // each of which can show a tip.
-        mEditUserName.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mEditUserName.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
                     checkUserNameExist();
                 }
@@ -116,8 +116,8 @@ public class AccountRegisterDialog extends BaseDialog {
 
         HttpHelper.checkUserNameExist(username, new InnerCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean, String msg) {
-                if (aBoolean) {
+            public void onSuccess(Boolean exists, String msg) {
+                if (exists) {
                     Q1ToastUtils.showTips(msg);
                 } else {
                     checkMobile();
@@ -193,7 +193,7 @@ public class AccountRegisterDialog extends BaseDialog {
      * type 1 shows prompt 0 when mobile login is on; any other type shows prompt 1 when one-key
      * login is on. Otherwise nothing is shown.
      */
-    private void jumpDispaly(int type) {
+    private void jumpDisplay(int type) {
         if (type == 1) {
             if (mConfigService.needMobileLogin()) {
                 mViewManager.showRegisterPrompt(0, isBind, username);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.q1.sdk.R;
 import com.q1.sdk.callback.DefaultAuthCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.helper.HttpHelper;
 import com.q1.sdk.helper.NetWorkHelper;
@@ -27,7 +28,7 @@ public class AuthenticationDialog extends BaseDialog {
 
     private LineEditText mRealNameEt;
     private LineEditText mIdCardEt;
-    private TextView mTextView;
+    private TextView mCancelTv;
 
     private TextView mLogoTv;
 
@@ -43,21 +44,21 @@ public class AuthenticationDialog extends BaseDialog {
 
         mRealNameEt = (LineEditText) findViewById(R.id.et_real_name);
         mIdCardEt = (LineEditText) findViewById(R.id.et_id_card);
-        mTextView = (TextView) findViewById(R.id.tv_authentication_cancel);
+        mCancelTv = (TextView) findViewById(R.id.tv_authentication_cancel);
         mLogoTv = (TextView) findViewById(R.id.tv_authentication_logo);
 
         UiUtils.needShowLogoDisplay(mLogoTv, getContext());
 
         // The real-name field reuses the inner edit text of LineEditText, set to plain text input.
-        mRealNameEt.getPasswordEt().setInputType(InputType.TYPE_CLASS_TEXT);
+        mRealNameEt.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
 
         int authentication = ObjectPoolController.getConfigService().getAuthentication();
         // 3 表示必须实名，不显示取消按钮
-        if (authentication == 3) {
-            mTextView.setVisibility(View.GONE);
+        if (authentication == CommConstants.FORCE_NOT_OPTION) {
+            mCancelTv.setVisibility(View.GONE);
         } else {
-            mTextView.setVisibility(View.VISIBLE);
-            mTextView.setOnClickListener(new View.OnClickListener() {
+            mCancelTv.setVisibility(View.VISIBLE);
+            mCancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 暂不实名
@@ -72,9 +73,9 @@ public class AuthenticationDialog extends BaseDialog {
             }
         });
 
-        mIdCardEt.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mIdCardEt.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
                     // Losing focus checks the ID number at once, so an invalid one gets its tip
                     // before confirm is pressed.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.q1.sdk.R;
 import com.q1.sdk.callback.DefaultBindAccountCallback;
 import com.q1.sdk.callback.DefaultCodeCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.helper.CountDownTimerHelper;
 import com.q1.sdk.helper.HttpHelper;
 import com.q1.sdk.helper.NetWorkHelper;
@@ -69,9 +70,9 @@ public class BindByCaptchaDialog extends BaseDialog {
                 if (!NetWorkHelper.getNetworkStatus()) {
                     return;
                 }
-                // The value 3 is sent as the captcha type for this bind flow. The callback drives
+                // BIND_ACCOUNT is sent as the captcha type for this bind flow. The callback drives
                 // the button and the code field.
-                HttpHelper.getSendCaptcha(account, 3, new DefaultCodeCallback(mGetCodeBtn, mCodeEdit.getPasswordEt(), null));
+                HttpHelper.getSendCaptcha(account, CommConstants.BIND_ACCOUNT, new DefaultCodeCallback(mGetCodeBtn, mCodeEdit.getEditText(), null));
             }
         });
         setOnClickListener(R.id.btn_phone_binder, new View.OnClickListener() {
@@ -80,9 +81,9 @@ public class BindByCaptchaDialog extends BaseDialog {
                 bindAccount();
             }
         });
-        mCodeEdit.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mCodeEdit.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
                     checkCaptcha();
                 }

@@ -65,23 +65,23 @@ public class BindByPasswordDialog extends BaseDialog {
             }
         });
 
-        mPassEdit.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mPassEdit.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
-                    chedkPass();
+                    checkPass();
                 }
             }
         });
     }
 
     private void bindByPass() {
-        String password = mPassEdit.getText().toString();
+        String password = mPassEdit.getText();
         if (TextUtils.isEmpty(password)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_enter_pass));
             return;
         }
-        if (!chedkPass()) {
+        if (!checkPass()) {
             return;
         }
         if (!NetWorkHelper.getNetworkStatus()) {
@@ -91,8 +91,8 @@ public class BindByPasswordDialog extends BaseDialog {
         HttpHelper.bindingByPassword(account, password, new DefaultBindAccountCallback());
     }
 
-    private boolean chedkPass() {
-        String password = mPassEdit.getText().toString();
+    private boolean checkPass() {
+        String password = mPassEdit.getText();
         // An empty password passes this check; bindByPass tests for empty first, so leaving an
         // empty field shows no tip.
         if (!TextUtils.isEmpty(password) && !MatcherUtils.matchPass(password)) {

@@ -67,7 +67,7 @@ public class BindingAccountDialog extends BaseDialog {
     private void onBind() {
         // account is kept in a field because the async callback reads it after the request
         // returns.
-        account = mEtAccount.getText().toString();
+        account = mEtAccount.getText();
         if (TextUtils.isEmpty(account)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_enter_existing_account));
             return;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.q1.sdk.callback.PrivacyPolicyCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.utils.Q1LogUtils;
 import com.q1.sdk.utils.Q1SpUtils;
@@ -49,48 +50,48 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
         String right = ResUtils.getStringByName("q1_wj_tip1");
 
         String userProtocol = "《"+ResUtils.getStringByName("q1_bc_user_agreement")+"》";
-        String privacyPolicyTwo = "《"+ResUtils.getStringByName("q1_privacy_policy")+"》";
+        String privacyPolicy = "《"+ResUtils.getStringByName("q1_privacy_policy")+"》";
 
 
-        SpannableStringBuilder spag = new SpannableStringBuilder();
-        SpannableStringBuilder spprivacy = new SpannableStringBuilder();
+        SpannableStringBuilder userAgreementSpan = new SpannableStringBuilder();
+        SpannableStringBuilder privacyPolicySpan = new SpannableStringBuilder();
 
-        spag.append(userProtocol);
+        userAgreementSpan.append(userProtocol);
         // Each title gets its own builder so spans cover exactly 0..length of that title and keep
         // their offsets when appended into msg.
-        spag.setSpan(new ClickableSpan() {
+        userAgreementSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                jumpWebView(0, widget);
+                jumpWebView(CommConstants.USER_PROTOCAL, widget);
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
             }
-        }, 0, spag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spag.setSpan(new ForegroundColorSpan(ResUtils.getColor("color_888888")), 0, spag.length(),
+        }, 0, userAgreementSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreementSpan.setSpan(new ForegroundColorSpan(ResUtils.getColor("color_888888")), 0, userAgreementSpan.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spprivacy.append(privacyPolicyTwo);
-        spprivacy.setSpan(new ClickableSpan() {
+        privacyPolicySpan.append(privacyPolicy);
+        privacyPolicySpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 Q1LogUtils.d(view.toString() + " spTwoClick");
-                jumpWebView(1, view);
+                jumpWebView(CommConstants.USER_PRIVACY, view);
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
             }
-        }, 0, spprivacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spprivacy.setSpan(new ForegroundColorSpan(ResUtils.getColor("color_888888")), 0, spprivacy.length(),
+        }, 0, privacyPolicySpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicySpan.setSpan(new ForegroundColorSpan(ResUtils.getColor("color_888888")), 0, privacyPolicySpan.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Appending a Spanned into a SpannableStringBuilder keeps its spans, shifted to the new
         // position.
-        msg.append(left).append(spag).append("、").append(spprivacy).append(right);
+        msg.append(left).append(userAgreementSpan).append("、").append(privacyPolicySpan).append(right);
 
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -121,19 +122,19 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
             public void onClick(View view) {
                 // Agreeing stores false so the dialog is not shown again; refusing stores true so
                 // it appears next time.
-                ChannelPrivacyPolicyDialog.this.close();
+                close();
                 Q1SpUtils.saveShouldShowChannelPriPolicy(false);
-                if (ChannelPrivacyPolicyDialog.this.mPolicyCallback != null)
-                    ChannelPrivacyPolicyDialog.this.mPolicyCallback.onAgreed();
+                if (mPolicyCallback != null)
+                    mPolicyCallback.onAgreed();
             }
         });
         findViewById(ResUtils.getId("btn_refuse")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChannelPrivacyPolicyDialog.this.close();
+                close();
                 Q1SpUtils.saveShouldShowChannelPriPolicy(true);
-                if (ChannelPrivacyPolicyDialog.this.mPolicyCallback != null)
-                    ChannelPrivacyPolicyDialog.this.mPolicyCallback.onRefused();
+                if (mPolicyCallback != null)
+                    mPolicyCallback.onRefused();
             }
         });
         TextView tvPrivacy = (TextView) findViewById(ResUtils.getId("tv_bc_user_agreement"));

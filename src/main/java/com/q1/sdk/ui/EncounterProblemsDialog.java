@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.q1.sdk.R;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.utils.UiUtils;
 
 /**
- * Help screen; the button opens agreement page type 2, and back returns to the previous screen.
+ * Help screen; the button opens the user centre page, and back returns to the previous screen.
  */
 public class EncounterProblemsDialog extends BaseDialog {
 
@@ -33,7 +34,7 @@ public class EncounterProblemsDialog extends BaseDialog {
         setOnClickListener(R.id.btn_go, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectPoolController.getViewManager().showAgreement(2);
+                ObjectPoolController.getViewManager().showAgreement(CommConstants.USER_CENTER);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.q1.sdk.R;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.manager.ViewManager;
 import com.q1.sdk.service.ConfigService;
@@ -18,7 +19,7 @@ public class GuestHintDialog extends BaseDialog {
 
     private ViewManager mViewManager;
     private ConfigService mConfigService;
-    private boolean supperShowRegister, supperMobileLogin;
+    private boolean supportRegister, supportMobileLogin;
 
     private TextView mLogoTv;
     private Button mRegisterBtn;
@@ -46,21 +47,21 @@ public class GuestHintDialog extends BaseDialog {
         });
 
         mConfigService = ObjectPoolController.getConfigService();
-        supperShowRegister = mConfigService.needShowRegistration();
-        supperMobileLogin = mConfigService.needMobileLogin();
+        supportRegister = mConfigService.needShowRegistration();
+        supportMobileLogin = mConfigService.needMobileLogin();
         // INVISIBLE rather than GONE keeps the button's space in the layout when neither
         // registration nor mobile login is enabled.
-        mRegisterBtn.setVisibility(supperShowRegister || supperMobileLogin ? View.VISIBLE : View.INVISIBLE);
+        mRegisterBtn.setVisibility(supportRegister || supportMobileLogin ? View.VISIBLE : View.INVISIBLE);
 
         mRegisterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Registration takes priority; the button only reaches login way 1 when mobile
+                // Registration takes priority; the button only reaches phone login when mobile
                 // login alone is enabled.
-                if (supperShowRegister) {
+                if (supportRegister) {
                     mViewManager.showAccountRegister(true);
                 } else {
-                    mViewManager.showLoginWay(1);
+                    mViewManager.showLoginWay(CommConstants.LOGIN_FOR_PHONE);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.q1.sdk.R;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.manager.ViewManager;
 import com.q1.sdk.utils.ResUtils;
@@ -26,10 +27,10 @@ public class PhoneLoginPromptDialog extends BaseSmallDialog {
     private String tipContent;
     private int code;
     /**
-     * loginType 3 selects the first wording of each tip; every other value selects the "login"
-     * variant.
+     * loginType LOGIN_FOR_NOE_KEY (one-key login) selects the first wording of each tip; every other
+     * value selects the "login" variant.
      */
-    private int loginType = 3;
+    private int loginType = CommConstants.LOGIN_FOR_NOE_KEY;
 
     public PhoneLoginPromptDialog(int code, int loginType) {
         this.code = code;
@@ -42,18 +43,18 @@ public class PhoneLoginPromptDialog extends BaseSmallDialog {
 
     /**
      * Used when account login is off: the tip points to the account centre and the button opens
-     * agreement page type 2.
+     * the user centre page.
      */
     private void showAccountCenter() {
         //根据展示不同的合规内容
-        if (this.code == 2) {//未绑定手机
-            if (this.loginType == 3) {
+        if (this.code == CommConstants.REQUEST_ERROR_NOT_BIND_PHONE) {//未绑定手机
+            if (this.loginType == CommConstants.LOGIN_FOR_NOE_KEY) {
                 tipContent = getTipContent(R.string.q1_not_bind_phone_jump);
             } else {
                 tipContent = getTipContent(R.string.q1_login_not_bind_phone_jump);
             }
         } else {//绑定手机
-            if (this.loginType == 3) {
+            if (this.loginType == CommConstants.LOGIN_FOR_NOE_KEY) {
                 tipContent = getTipContent(R.string.q1_bind_phone_different);
             } else {
                 tipContent = getTipContent(R.string.q1_login_bind_phone_different);
@@ -66,15 +67,15 @@ public class PhoneLoginPromptDialog extends BaseSmallDialog {
 
     //简化登录
     private void showAccountLogin() {
-        if (this.code == 2) {//未绑定手机
-            if (this.loginType == 3) {
+        if (this.code == CommConstants.REQUEST_ERROR_NOT_BIND_PHONE) {//未绑定手机
+            if (this.loginType == CommConstants.LOGIN_FOR_NOE_KEY) {
                 tipContent = getTipContent(R.string.q1_not_bind_phone);
             } else {
                 tipContent = getTipContent(R.string.q1_login_not_bind_phone);
             }
 
         } else {//绑定手机
-            if (this.loginType == 3) {
+            if (this.loginType == CommConstants.LOGIN_FOR_NOE_KEY) {
                 tipContent = getTipContent(R.string.q1_bind_phone_different_jump);
             } else {
                 tipContent = getTipContent(R.string.q1_login_bind_phone_different_jump);
@@ -108,9 +109,9 @@ public class PhoneLoginPromptDialog extends BaseSmallDialog {
             public void onClick(View v) {
                 close();
                 if (jumpType == 0) {//简化登录
-                    mViewManager.showLoginWay(4);
+                    mViewManager.showLoginWay(CommConstants.LOGIN_FOR_NOT_BIND_PHONE);
                 } else {
-                    ObjectPoolController.getViewManager().showAgreement(2);
+                    ObjectPoolController.getViewManager().showAgreement(CommConstants.USER_CENTER);
                 }
             }
         });

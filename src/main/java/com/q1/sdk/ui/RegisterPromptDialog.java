@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.q1.sdk.R;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.DialogController;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.manager.ViewManager;
@@ -18,7 +19,7 @@ import com.q1.sdk.utils.ResUtils;
 public class RegisterPromptDialog extends BaseSmallDialog {
 
     private TextView mTipTv;
-    private Button mCancalBtn;
+    private Button mCancelBtn;
     private Button mOkBtn;
 
     private int type;//0.机型有一键登录并且有绑定手机弹框，1.自动登录没有注册弹框
@@ -45,22 +46,22 @@ public class RegisterPromptDialog extends BaseSmallDialog {
     protected void init() {
         mViewManager = ObjectPoolController.getViewManager();
         mTipTv = (TextView) findViewById(R.id.tv_tip);
-        mCancalBtn = (Button) findViewById(R.id.btn_cancal);
+        mCancelBtn = (Button) findViewById(R.id.btn_cancal);
         mOkBtn = (Button) findViewById(R.id.btn_ok);
 
 
         if (type == 0) {
-            mCancalBtn.setText(ResUtils.getString(R.string.q1_stay_on_page));
+            mCancelBtn.setText(ResUtils.getString(R.string.q1_stay_on_page));
             mOkBtn.setText(ResUtils.getString(R.string.q1_go_onekey_login));
             mTipTv.setText(ResUtils.getString(R.string.q1_machine_phone_login_without_registration));
         } else {
-            mCancalBtn.setText(ResUtils.getString(R.string.q1_continu_register));
+            mCancelBtn.setText(ResUtils.getString(R.string.q1_continu_register));
             mOkBtn.setText(ResUtils.getString(R.string.phone_login_no_registration));
             mTipTv.setText(ResUtils.getString(R.string.q1_phone_login_without_registration));
         }
 
         //继续注册
-        mCancalBtn.setOnClickListener(new View.OnClickListener() {
+        mCancelBtn.setOnClickListener(new View.OnClickListener() {
             // Cancel just closes this prompt and leaves the screen underneath in place.
             @Override
             public void onClick(View v) {
@@ -72,12 +73,12 @@ public class RegisterPromptDialog extends BaseSmallDialog {
             @Override
             public void onClick(View v) {
                 Q1LogUtils.e("isBind:"+isBind);
-                // Type 0 opens the entry screen; otherwise login way 1 is opened with the account
+                // Type 0 opens the entry screen; otherwise phone login is opened with the account
                 // prefilled.
                 if (type == 0) {
                     mViewManager.showEntry(isBind);
                 } else {
-                    mViewManager.showLoginWay(1, account);
+                    mViewManager.showLoginWay(CommConstants.LOGIN_FOR_PHONE, account);
                 }
                 // Small dialogs are closed after navigating.
                 DialogController.getInstance().closeSmallDialog();

@@ -99,10 +99,10 @@ public class ResetPassDialog extends BaseDialog {
                 changePassword();
             }
         });
-        mPassEdit.setMyOnFocusChangeListene(new PasswordEditText.MyOnFocusChangeListener() {
+        mPassEdit.setMyOnFocusChangeListener(new PasswordEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean b) {
-                if (!b) {
+            public void onFocusChange(boolean hasFocus) {
+                if (!hasFocus) {
                     checkPass();
                 }
             }

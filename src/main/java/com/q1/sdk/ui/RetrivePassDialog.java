@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.q1.sdk.R;
 import com.q1.sdk.callback.DefaultCodeCallback;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.helper.HttpHelper;
 import com.q1.sdk.helper.NetWorkHelper;
@@ -28,7 +29,7 @@ public class RetrivePassDialog extends BaseDialog {
 
     private String phoneNumber, captcha;
     private Button mGetCodeBtn;
-    private TextView mTextView, mLogoTv;
+    private TextView mTipTv, mLogoTv;
 
     private ViewManager mViewManager;
 
@@ -42,7 +43,7 @@ public class RetrivePassDialog extends BaseDialog {
      * 检查账号
      */
     private boolean checkAccount() {
-        phoneNumber = mPhoneEdit.getText().toString();
+        phoneNumber = mPhoneEdit.getText();
         if (!TextUtils.isEmpty(phoneNumber)&&!MatcherUtils.matchPass(phoneNumber)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_six_sixteen));
             return false;
@@ -54,7 +55,7 @@ public class RetrivePassDialog extends BaseDialog {
      * captcha is read before checks; checkCaptcha reads it again and repeats the phone check.
      */
     private void findPassword() {
-        captcha = mCodeEdit.getText().toString();
+        captcha = mCodeEdit.getText();
         if (!checkPhone())
             return;
 
@@ -67,8 +68,8 @@ public class RetrivePassDialog extends BaseDialog {
         if (!NetWorkHelper.getNetworkStatus()) {
             return;
         }
-        // The 4 passed here matches the code type used when the captcha is requested.
-        HttpHelper.checkCaptcha(phoneNumber, captcha, 4, new InnerCallback<String>() {
+        // FIND_PASSWORD here matches the code type used when the captcha is requested.
+        HttpHelper.checkCaptcha(phoneNumber, captcha, CommConstants.FIND_PASSWORD, new InnerCallback<String>() {
             @Override
             public void onFailure(int code, String errorMsg) {
                 Q1ToastUtils.showTips(errorMsg);
@@ -87,7 +88,7 @@ public class RetrivePassDialog extends BaseDialog {
      * to pass isNumber4.
      */
     private boolean checkCaptcha() {
-        captcha = mCodeEdit.getText().toString();
+        captcha = mCodeEdit.getText();
         if (!checkPhone())
             return false;
 
@@ -104,7 +105,7 @@ public class RetrivePassDialog extends BaseDialog {
      * 检查账号是否已填写
      */
     private boolean checkPhone() {
-        phoneNumber = mPhoneEdit.getText().toString();
+        phoneNumber = mPhoneEdit.getText();
         if (TextUtils.isEmpty(phoneNumber)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_enter_account));
             return false;
@@ -123,14 +124,14 @@ public class RetrivePassDialog extends BaseDialog {
         mCodeEdit = (LineEditText) findViewById(R.id.edit_code);
         mGetCodeBtn = (Button) findViewById(R.id.btn_find_get_code);
         mViewManager = ObjectPoolController.getViewManager();
-        mTextView = (TextView) findViewById(R.id.tv_tip);
+        mTipTv = (TextView) findViewById(R.id.tv_tip);
         mLogoTv = (TextView) findViewById(R.id.tv_logo);
         //显示logo
         UiUtils.needShowLogoDisplay(mLogoTv, getContext());
 
         // Prefills the account and puts the cursor at its end.
         mPhoneEdit.setText(account);
-        mPhoneEdit.getPasswordEt().setSelection(mPhoneEdit.getText().length());
+        mPhoneEdit.getEditText().setSelection(mPhoneEdit.getText().length());
 
 
         //返回
@@ -166,22 +167,22 @@ public class RetrivePassDialog extends BaseDialog {
                 }
                 // DefaultCodeCallback receives the button, code field and tip view for reporting
                 // the send result.
-                HttpHelper.getSendCaptcha(phoneNumber, 4,
-                        new DefaultCodeCallback(mGetCodeBtn, mCodeEdit.getPasswordEt(), mTextView));
+                HttpHelper.getSendCaptcha(phoneNumber, CommConstants.FIND_PASSWORD,
+                        new DefaultCodeCallback(mGetCodeBtn, mCodeEdit.getEditText(), mTipTv));
             }
         });
-        mPhoneEdit.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mPhoneEdit.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean b) {
-                if (!b) {
+            public void onFocusChange(boolean hasFocus) {
+                if (!hasFocus) {
                     checkAccount();
                 }
             }
         });
-        mCodeEdit.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mCodeEdit.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean b) {
-                if (!b) {
+            public void onFocusChange(boolean hasFocus) {
+                if (!hasFocus) {
                     checkCaptcha();
                 }
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.q1.sdk.R;
 import com.q1.sdk.callback.DefaultCodeCallback;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.constant.CommConstants;
 import com.q1.sdk.controller.ObjectPoolController;
 import com.q1.sdk.helper.HttpHelper;
 import com.q1.sdk.helper.NetWorkHelper;
@@ -59,17 +60,17 @@ public class SecurityUpgradeDialog extends BaseDialog {
                 if (!NetWorkHelper.getNetworkStatus()) {
                     return;
                 }
-                // The 5 is passed to getCaptcha unchanged. The callback gets the button and the
+                // BIND_PHONE is the captcha type. The callback gets the button and the
                 // code field, so it can act on them once the request returns.
-                HttpHelper.getCaptcha(phoneNumber, 5,
-                        new DefaultCodeCallback(mRequestCodeBtn, mCodeEdit.getPasswordEt(), null));
+                HttpHelper.getCaptcha(phoneNumber, CommConstants.BIND_PHONE,
+                        new DefaultCodeCallback(mRequestCodeBtn, mCodeEdit.getEditText(), null));
             }
         });
 
         findViewById(R.id.btn_bind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bingMobile();
+                bindMobile();
             }
         });
 
@@ -85,9 +86,9 @@ public class SecurityUpgradeDialog extends BaseDialog {
             }
         });
 
-        mPhoneEdit.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mPhoneEdit.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
                     // Only the format is checked on blur. An empty field shows no tip until a
                     // submit.
@@ -96,9 +97,9 @@ public class SecurityUpgradeDialog extends BaseDialog {
             }
         });
 
-        mCodeEdit.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
+        mCodeEdit.setMyOnFocusChangeListener(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
                     checkCaptcha();
                 }
@@ -110,8 +111,8 @@ public class SecurityUpgradeDialog extends BaseDialog {
      * Checks run in this order: phone, then empty code, then code format, then network. Only the
      * first failing check shows a tip.
      */
-    private void bingMobile(){
-        String code =mCodeEdit.getText().toString();
+    private void bindMobile(){
+        String code =mCodeEdit.getText();
         if(!checkPhone()){
             return;
         }
@@ -131,21 +132,21 @@ public class SecurityUpgradeDialog extends BaseDialog {
         }
         // On success, the authentication hint takes over; the dialog itself is not closed here. On
         // failure, the server message is shown as it is.
-        HttpHelper.bingMobile(phoneNumber,code, new InnerCallback<String>() {
+        HttpHelper.bindMobile(phoneNumber,code, new InnerCallback<String>() {
             @Override
             public void onFailure(int code, String msg) {
                 Q1ToastUtils.showTips(msg);
             }
 
             @Override
-            public void onSuccess(String msg, String data) {
+            public void onSuccess(String data, String msg) {
                 mViewManager.showAuthenticationHint();
             }
         });
     }
 
     private boolean checkCaptcha(){
-        String code = mCodeEdit.getText().toString();
+        String code = mCodeEdit.getText();
         if (!checkPhone()){
             return false;
         }
@@ -163,7 +164,7 @@ public class SecurityUpgradeDialog extends BaseDialog {
      * their own tip.
      */
     private boolean checkPhone() {
-        phoneNumber = mPhoneEdit.getText().toString();
+        phoneNumber = mPhoneEdit.getText();
         if (TextUtils.isEmpty(phoneNumber)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_enter_phone_number));
             return false;
@@ -178,7 +179,7 @@ public class SecurityUpgradeDialog extends BaseDialog {
      * phoneNumber.
      */
     private boolean isNumber11() {
-        phoneNumber = mPhoneEdit.getText().toString();
+        phoneNumber = mPhoneEdit.getText();
         if (!TextUtils.isEmpty(phoneNumber) && !MatcherUtils.isNumber11(phoneNumber)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_phone_number_format_error));
             return false;

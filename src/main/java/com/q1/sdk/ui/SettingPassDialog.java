@@ -64,11 +64,11 @@ public class SettingPassDialog extends BaseDialog {
             }
         });
 
-        mPassEdit.setMyOnFocusChangeListene(new PasswordEditText.MyOnFocusChangeListener() {
+        mPassEdit.setMyOnFocusChangeListener(new PasswordEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean hasFocus) {
+            public void onFocusChange(boolean hasFocus) {
                 if (!hasFocus) {
-                   setFocusChangeTip();
+                   checkPass();
                 }
             }
         });
@@ -78,7 +78,7 @@ public class SettingPassDialog extends BaseDialog {
      * Returns false and shows the 6–16 tip on failure. It is used both on blur and as a submit
      * gate.
      */
-    private boolean setFocusChangeTip() {
+    private boolean checkPass() {
         boolean flag = true;
         String pass = mPassEdit.getText();
         // && binds tighter than ||, so the check reads (non-empty and fails matchPass) or fails
@@ -98,7 +98,7 @@ public class SettingPassDialog extends BaseDialog {
         if (TextUtils.isEmpty(pass)) {
             Q1ToastUtils.showTips(ResUtils.getString(R.string.q1_enter_pass));
             return;
-        } else if (!setFocusChangeTip()) {
+        } else if (!checkPass()) {
             return;
         }
         if (!NetWorkHelper.getNetworkStatus()) {
@@ -107,12 +107,12 @@ public class SettingPassDialog extends BaseDialog {
         // Only the password is sent. The server message is shown on failure.
         HttpHelper.changePassword(pass, new InnerCallback<String>() {
             @Override
-            public void onFailure(int i, String s) {
-                Q1ToastUtils.showTips(s);
+            public void onFailure(int code, String msg) {
+                Q1ToastUtils.showTips(msg);
             }
 
             @Override
-            public void onSuccess(String s, String s1) {
+            public void onSuccess(String data, String msg) {
                 ObjectPoolController.getViewManager().showAuthenticationHint();
             }
         });

@@ -25,7 +25,7 @@ public class LineEditText extends LinearLayout {
     protected EditText mEditText;
 
     public interface MyOnFocusChangeListener {
-        void setMyOnFocusChangeListener(boolean hasFocus);
+        void onFocusChange(boolean hasFocus);
     }
 
     public LineEditText(Context context, AttributeSet attrs) {
@@ -66,15 +66,15 @@ public class LineEditText extends LinearLayout {
         mEditText.setText(text);
     }
 
-    public EditText getPasswordEt() {
+    public EditText getEditText() {
         return mEditText;
     }
 
-    public void setMyOnFocusChangeListene(final MyOnFocusChangeListener listener) {
+    public void setMyOnFocusChangeListener(final MyOnFocusChangeListener listener) {
         mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                listener.setMyOnFocusChangeListener(hasFocus);
+                listener.onFocusChange(hasFocus);
             }
         });
     }
