@@ -147,12 +147,11 @@ public class MainActivity extends Activity {
                     try {
                         String maxVersion = new String(responseBody, "UTF-8");
                         channelMaxVersion = Integer.parseInt(maxVersion.trim());
-                        loadH5Config();
                     } catch (Exception e) {
                         MyLogUtils.e(TAG, " loadchannelConfigException:" + Log.getStackTraceString(e));
                         channelMaxVersion = apkVersion;
-                        loadH5Config();
                     }
+                    loadH5Config();
                 } else {
                     // 加载失败
                     MyLogUtils.e(TAG, "加载配置文件失败" + statusCode);
